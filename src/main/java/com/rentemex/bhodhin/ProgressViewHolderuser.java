@@ -1,0 +1,16 @@
+package com.rentemex.bhodhin;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+public class ProgressViewHolderuser extends RecyclerViewHoldersuser {
+        public ProgressBar progressBar;
+
+        public ProgressViewHolderuser(View v) {
+                super(v);
+                progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+
+
+
+        }
+}
