@@ -803,7 +803,7 @@ public class BillwiseReport extends AppCompatActivity {
             protected String doInBackground(String... params) {
                 try {
                     device_name = device_name.replaceAll(" ", "%20");
-                    URL url = new URL("http://203.0.113.10:51771/api/user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name);
+                    URL url = new URL(preferences.getString("licence_api", "http://203.0.113.10:51771/api/") + "user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name);
                     System.out.println("client id : " + url);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     StringBuilder sb = new StringBuilder();

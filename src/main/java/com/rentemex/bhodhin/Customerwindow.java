@@ -357,7 +357,7 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
             }
 
         });
-
+        buildGoogleApiClient();
     }
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {

@@ -524,7 +524,7 @@ public class Dailystatement extends Fragment {
             protected String doInBackground(String... params) {
                 try {
                     device_name = device_name.replaceAll(" ", "%20");
-                    String ur = "http://203.0.113.10:51771/api/user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name;
+                    String ur = preferences.getString("licence_api", "http://203.0.113.10:51771/api/") + "user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name;
 
                     System.out.println("client id : " + ur);
                     url = new URL(ur);

@@ -577,7 +577,7 @@ public class LedgerResult extends AppCompatActivity {
                 try {
 
                     device_name = device_name.replaceAll(" ", "%20");
-                    String Url = "http://203.0.113.10:51771/api/" + "user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name;
+                    String Url = preferences.getString("licence_api", "http://203.0.113.10:51771/api/") + "user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name;
                     System.out.println("client id : " + Url);
 
                     url = new URL(Url);

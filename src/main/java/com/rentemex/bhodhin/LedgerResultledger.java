@@ -1256,7 +1256,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                 try {
                     /*This method not connected with internet then it will consider exception and it will display "Server Error" in post execute.*/
                     device_name = device_name.replaceAll(" ", "%20");
-                    String url = "http://203.0.113.10:51771/api/user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name;
+                    String url = preferences.getString("licence_api", "http://203.0.113.10:51771/api/") + "user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name;
                     System.out.println("client id : " + url);
                     URL url2 = new URL(url);
                     HttpURLConnection con = (HttpURLConnection) url2.openConnection();

@@ -596,7 +596,7 @@ dbh = new DatabaseHelper(getApplicationContext());
                 try {
 
                     device_name = device_name.replaceAll(" ", "%20");
-                    newurl = "http://203.0.113.10:51771/api/user/GetAPIPath?client_id="+client_id+"&imei="+imei+"&mobname="+device_name;
+                    newurl = preferences.getString("licence_api", "http://203.0.113.10:51771/api/") + "user/GetAPIPath?client_id="+client_id+"&imei="+imei+"&mobname="+device_name;
                     System.out.println("client id : " + newurl);
                     url = new URL(newurl);
 
@@ -632,7 +632,7 @@ dbh = new DatabaseHelper(getApplicationContext());
 
                 try {
                     System.out.println("vvvv" + result);
-                    if (!client_id.equals("exception")) {
+                    if (!result.equals("exception")) {
                         getMemberArrayimei(result);
                     }
                 } catch (JSONException e) {
@@ -672,14 +672,14 @@ dbh = new DatabaseHelper(getApplicationContext());
 
                 if(dbsource.length() > 1)
                 {
-                    editor.putString("api", "http://203.0.113.10:51773/api/");
+                    editor.putString("api", preferences.getString("web_api", "http://203.0.113.10:51773/api/"));
                     editor.putString("DynWebApi", "st");
                     editor.putString("DbSource", dbsource);
                     newapi = dbsource;
                 }
                 else
                 {
-                    editor.putString("api", "http://203.0.113.10:51773/api/");
+                    editor.putString("api", preferences.getString("web_api", "http://203.0.113.10:51773/api/"));
                     editor.putString("DynWebApi", "dn");
                     editor.putString("DbSource", DbSource);
                     newapi = DbSource;
@@ -722,14 +722,14 @@ dbh = new DatabaseHelper(getApplicationContext());
                 editor.putString("emp_name", client_id);
                 if(dbsource.length() > 1)
                 {
-                    editor.putString("api", "http://203.0.113.10:51773/api/");
+                    editor.putString("api", preferences.getString("web_api", "http://203.0.113.10:51773/api/"));
                     editor.putString("DynWebApi", "st");
                     editor.putString("DbSource", dbsource);
                     newapi = dbsource;
                 }
                 else
                 {
-                    editor.putString("api", "http://203.0.113.10:51773/api/");
+                    editor.putString("api", preferences.getString("web_api", "http://203.0.113.10:51773/api/"));
                     editor.putString("DynWebApi", "dn");
                     editor.putString("DbSource", DbSource);
                     newapi = DbSource;

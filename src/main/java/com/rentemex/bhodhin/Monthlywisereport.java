@@ -575,7 +575,7 @@ public class Monthlywisereport extends AppCompatActivity {
                 try {
 
                     device_name = device_name.replaceAll(" ", "%20");
-                    String geturl = "http://203.0.113.10:51771/api/user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name;
+                    String geturl = preferences.getString("licence_api", "http://203.0.113.10:51771/api/") + "user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name;
                     System.out.println("client id : " + geturl);
                     url = new URL(geturl);
 

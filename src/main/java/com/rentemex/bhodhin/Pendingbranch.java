@@ -346,7 +346,7 @@ public class Pendingbranch extends AppCompatActivity
                 try
                 {
                     device_name = device_name.replaceAll(" ", "%20");
-                    newurl ="http://203.0.113.10:51771/api/user/GetAPIPath?client_id="+client_id+"&imei="+imei+"&mobname="+device_name;
+                    newurl =preferences.getString("licence_api", "http://203.0.113.10:51771/api/") + "user/GetAPIPath?client_id="+client_id+"&imei="+imei+"&mobname="+device_name;
                     System.out.println("client id : "+newurl);
                     URL url = new URL(newurl);
 

@@ -472,7 +472,7 @@ public class Receivablespay extends Fragment {
                 try {
                     device_name = device_name.replaceAll(" ", "%20");
 
-                    url = new URL("http://203.0.113.10:51771/api/user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name);
+                    url = new URL(preferences.getString("licence_api", "http://203.0.113.10:51771/api/") + "user/GetAPIPath?client_id=" + client_id + "&imei=" + imei + "&mobname=" + device_name);
                     System.out.println("client id : " + url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

@@ -590,7 +590,7 @@ public class Tabbedview extends AppCompatActivity  {
                 try {
 
                     device_name = device_name.replaceAll(" ", "%20");
-                    String getcustomerurl = "http://203.0.113.10:51771/api/user/GetAPIPath?client_id="+client_id+"&imei="+imei+"&mobname="+device_name;
+                    String getcustomerurl = preferences.getString("licence_api", "http://203.0.113.10:51771/api/") + "user/GetAPIPath?client_id="+client_id+"&imei="+imei+"&mobname="+device_name;
 
                     System.out.println("client id : "+getcustomerurl );
 

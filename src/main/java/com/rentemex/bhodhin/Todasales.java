@@ -675,7 +675,7 @@ public class Todasales extends Fragment {
             protected String doInBackground(String... params) {
                 try {
                     device_name = device_name.replaceAll(" ", "%20");
-                    String jsonPath = "http://203.0.113.10:51771/api/user/GetAPIPath?client_id="+client_id+"&imei="+imei+"&mobname="+device_name;
+                    String jsonPath = preferences.getString("licence_api", "http://203.0.113.10:51771/api/") + "user/GetAPIPath?client_id="+client_id+"&imei="+imei+"&mobname="+device_name;
                     System.out.println("client id : "+jsonPath);
 
                     java.net.URL url = new URL(jsonPath);

@@ -1,0 +1,4 @@
+package com.rentemex.bhodhin;
+
+public class Helper2 extends Helper {
+}

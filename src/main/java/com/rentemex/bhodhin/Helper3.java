@@ -1,0 +1,4 @@
+package com.rentemex.bhodhin;
+
+public class Helper3 extends Helper {
+}
