@@ -159,6 +159,7 @@ public class Expense extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             try {
+                DynWebApi = preferences.getString("DynWebApi", "st");
                 if (DynWebApi.equals("dn")) {
                     searchApi();
                 } else {
