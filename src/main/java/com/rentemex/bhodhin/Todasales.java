@@ -255,7 +255,7 @@ public class Todasales extends Fragment {
                                     arraymonth.add(monthStr);
 
                                     System.out.println("total : " + keyword1);
-                                    valsComp1.add(new Entry(Float.parseFloat(String.valueOf(keyword1)), counter));
+                                    valsComp1.add(new Entry(Float.parseFloat(String.valueOf(keyword1)), z));
                                     counter++;
                                     xVals.add(monthStr);
 
