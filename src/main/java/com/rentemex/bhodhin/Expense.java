@@ -33,10 +33,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,21 +184,7 @@ public class Expense extends Fragment {
 
             @Override
             protected String doInBackground(String... param) {
-                try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        return "exception";
-                    }
-                    StringBuilder result = new StringBuilder();
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String line;
-                    while ((line = reader.readLine()) != null) {
-                        result.append(line + "\n");
-                    }
-                    return result.toString().trim();
-                } catch (Exception e) {
-                    return "exception";
-                }
+                return LicenseWindow.readUrl(url);
             }
 
             @Override

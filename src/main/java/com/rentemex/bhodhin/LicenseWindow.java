@@ -107,21 +107,7 @@ public class LicenseWindow extends AppCompatActivity {
 
             @Override
             protected String doInBackground(String... params) {
-                try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(newurl).openConnection();
-                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        return "exception";
-                    }
-                    StringBuilder sb = new StringBuilder();
-                    BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    String line;
-                    while ((line = br.readLine()) != null) {
-                        sb.append(line + "\n");
-                    }
-                    return sb.toString().trim();
-                } catch (Exception e) {
-                    return "exception";
-                }
+                return readUrl(newurl);
             }
 
             @Override
@@ -141,6 +127,25 @@ public class LicenseWindow extends AppCompatActivity {
             }
         }
         new MemberSearch().execute();
+    }
+
+    // The text that url answers, or "exception" for any other status than 200 or any failure.
+    static String readUrl(String url) {
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return "exception";
+            }
+            StringBuilder sb = new StringBuilder();
+            BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            String line;
+            while ((line = br.readLine()) != null) {
+                sb.append(line + "\n");
+            }
+            return sb.toString().trim();
+        } catch (Exception e) {
+            return "exception";
+        }
     }
 
     private void getMemberArrayimei(String json) throws JSONException {
