@@ -13,35 +13,40 @@ import java.util.List;
 // When the list is scrolled to its last row, OnLoadMoreListener.onLoadMore() is called once, until setLoaded().
 public class RecyclerViewAdapter extends CustomAdapterr {
     private static final int VIEW_ITEM = 0, VIEW_PROG = 1;
-    private OnLoadMoreListener onLoadMoreListener;
-    private boolean loading;
+    private final LoadMore loadMore = new LoadMore();
 
     public interface OnLoadMoreListener {
         void onLoadMore();
     }
 
+    // Calls the listener once when its list is scrolled to the last row, until loading is set false again.
+    static class LoadMore extends RecyclerView.OnScrollListener {
+        OnLoadMoreListener listener;
+        boolean loading;
+
+        @Override
+        public void onScrolled(RecyclerView view, int dx, int dy) {
+            LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
+            if (!loading && listener != null
+                    && manager.findLastVisibleItemPosition() == view.getAdapter().getItemCount() - 1) {
+                loading = true;
+                listener.onLoadMore();
+            }
+        }
+    }
+
     public RecyclerViewAdapter(Context context, List<String> data, List<String> data2, List<String> data3,
                                List<String> data4, List<String> data5, RecyclerView recyclerView) {
         super(context, (ArrayList) data, (ArrayList) data2, (ArrayList) data3, (ArrayList) data4, (ArrayList) data5);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
-                if (!loading && onLoadMoreListener != null
-                        && manager.findLastVisibleItemPosition() == getItemCount() - 1) {
-                    loading = true;
-                    onLoadMoreListener.onLoadMore();
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(loadMore);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
+        loadMore.listener = onLoadMoreListener;
     }
 
     public void setLoaded() {
-        loading = false;
+        loadMore.loading = false;
     }
 
     @Override

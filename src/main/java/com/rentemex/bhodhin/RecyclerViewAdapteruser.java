@@ -1,7 +1,6 @@
 package com.rentemex.bhodhin;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -13,11 +12,9 @@ import java.util.List;
 public class RecyclerViewAdapteruser extends RecyclerView.Adapter<RecyclerViewHoldersuser> {
     private static final int VIEW_ITEM = 0, VIEW_PROG = 1;
     private final List<String> user, screen, amount, refno, action, time, system;
-    private OnLoadMoreListener onLoadMoreListener;
-    private boolean loading;
+    private final RecyclerViewAdapter.LoadMore loadMore = new RecyclerViewAdapter.LoadMore();
 
-    public interface OnLoadMoreListener {
-        void onLoadMore();
+    public interface OnLoadMoreListener extends RecyclerViewAdapter.OnLoadMoreListener {
     }
 
     public RecyclerViewAdapteruser(Context context, List<String> user, List<String> screen, List<String> amount,
@@ -30,25 +27,15 @@ public class RecyclerViewAdapteruser extends RecyclerView.Adapter<RecyclerViewHo
         this.action = action;
         this.time = time;
         this.system = system;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView view, int dx, int dy) {
-                LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
-                if (!loading && onLoadMoreListener != null
-                        && manager.findLastVisibleItemPosition() == getItemCount() - 1) {
-                    loading = true;
-                    onLoadMoreListener.onLoadMore();
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(loadMore);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this.onLoadMoreListener = onLoadMoreListener;
+        loadMore.listener = onLoadMoreListener;
     }
 
     public void setLoaded() {
-        loading = false;
+        loadMore.loading = false;
     }
 
     @Override
