@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,12 +218,8 @@ public class Expense extends Fragment {
                 editor.commit();
                 SendReportApi();
             } else if (LicStatusAPP.equals("2") || LicStatusAPP.equals("3")) {
-                View promptsView = LayoutInflater.from(context).inflate(R.layout.warning, null);
-                TextView tv = (TextView) promptsView.findViewById(R.id.txtSuccess);
-                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
-                alertDialogBuilder.setView(promptsView);
-                tv.setText(LicStatusAPP.equals("2") ? "User Count limit Reached." : "User count is null, means old entries it will not process");
-                alertDialogBuilder.create().show();
+                LicenseWindow.showWarning(context, LicStatusAPP.equals("2") ? "User Count limit Reached."
+                        : "User count is null, means old entries it will not process");
             }
         }
         if (members.length() == 0) {

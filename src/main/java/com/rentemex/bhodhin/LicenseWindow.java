@@ -168,9 +168,9 @@ public class LicenseWindow extends AppCompatActivity {
                 finish();
                 return;
             } else if (LicStatus.equals("2")) {
-                showWarning("User Count limit Reached.");
+                showWarning(context, "User Count limit Reached.");
             } else if (LicStatus.equals("3")) {
-                showWarning("User count is null, means old entries it will not process");
+                showWarning(context, "User count is null, means old entries it will not process");
             }
         }
         if (member.length() == 0) {
@@ -178,7 +178,8 @@ public class LicenseWindow extends AppCompatActivity {
         }
     }
 
-    private void showWarning(String message) {
+    // The licence path's warning dialog (layout warning) with its message.
+    static void showWarning(Context context, String message) {
         View namelistview = LayoutInflater.from(context).inflate(R.layout.warning, null);
         ((TextView) namelistview.findViewById(R.id.txtSuccess)).setText(message);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
