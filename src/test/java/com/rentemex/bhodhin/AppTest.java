@@ -11,6 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -20,6 +25,9 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     static StubServer server;
+    static HttpServer htmlServer;
+    // A base URL where nothing listens: every call fails as when the network is down.
+    static final String NO_SERVER = "http://127.0.0.1:9/api/";
 
     @Before
     public void startServer() throws Exception {
@@ -29,6 +37,22 @@ public abstract class AppTest {
         System.setProperty("bhodhin.db.driver", "org.h2.Driver");
         System.setProperty("bhodhin.db.url", server.jdbcUrl("MIS001"));
         employee().edit().putString("licence_api", server.apiUrl()).commit();
+    }
+
+    // The base URL of a server that answers every call with an HTML page and status 200,
+    // as a captive portal or a broken proxy does.
+    static String htmlServerUrl() throws IOException {
+        if (htmlServer == null) {
+            htmlServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            htmlServer.createContext("/", ex -> {
+                byte[] page = "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, page.length);
+                ex.getResponseBody().write(page);
+                ex.close();
+            });
+            htmlServer.start();
+        }
+        return "http://127.0.0.1:" + htmlServer.getAddress().getPort() + "/api/";
     }
 
     static Application app() {
