@@ -768,9 +768,9 @@ public class MainActivity2 extends AppCompatActivity  {
                         public void run() {
                             if(toastcount==0) {
                                 Toast.makeText(getApplicationContext(), "Bad Network Connection.....", Toast.LENGTH_LONG).show();
+                                Salesreport();
                             }
                             toastcount++;
-                            Salesreport();
                         }
                     });
                 } else  {
@@ -938,9 +938,9 @@ public class MainActivity2 extends AppCompatActivity  {
                         public void run() {
                             if(toastcount==0) {
                                 Toast.makeText(getApplicationContext(), "Bad Network Connection.....", Toast.LENGTH_LONG).show();
+                                Expensereport();
                             }
                             toastcount++;
-                            Expensereport();
                         }
                     });
                 } else  {
@@ -1047,7 +1047,7 @@ public class MainActivity2 extends AppCompatActivity  {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Salesreport();
+                                Expensereport();
                             }
                         });
                         e.printStackTrace();
@@ -1375,9 +1375,9 @@ public class MainActivity2 extends AppCompatActivity  {
                         public void run() {
                             if(toastcount==0) {
                                 Toast.makeText(getApplicationContext(), "Bad Network Connection.....", Toast.LENGTH_LONG).show();
+                                Payablesreport();
                             }
                             toastcount++;
-                            Payablesreport();
                         }
                     });
                 } else  {
@@ -1401,13 +1401,13 @@ public class MainActivity2 extends AppCompatActivity  {
 
                         while (rs.next()) {
                             System.out.println("debiters : "+rs.getString(1));
-                            debitors=Double.parseDouble(nf.format(Double.parseDouble( rs.getString(1))));
+                            debitors=Double.parseDouble(nf.format(rs.getDouble(1)));
                         }
                         stmt = cons.prepareStatement("select ABS(sum(isnull(AMT,0))) AS CREDIT FROM ACCOUNTS WHERE AMT>0 AND BALANCE <> 0");
                         rs = stmt.executeQuery();
                         while (rs.next()) {
                             System.out.println("crediters : "+rs.getString(1));
-                            creditors=Double.parseDouble(nf.format(Double.parseDouble( rs.getString(1))));
+                            creditors=Double.parseDouble(nf.format(rs.getDouble(1)));
                         }
                     } catch (Exception e) {
                         cons=connectionClass.CONN();
@@ -1495,9 +1495,9 @@ public class MainActivity2 extends AppCompatActivity  {
                         public void run() {
                             if(toastcount==0) {
                                 Toast.makeText(getApplicationContext(), "Bad Network Connection.....", Toast.LENGTH_LONG).show();
+                                Cashbankreport();
                             }
                             toastcount++;
-                            Cashbankreport();
                         }
                     });
                 } else
@@ -1569,7 +1569,7 @@ public class MainActivity2 extends AppCompatActivity  {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Salesreport();
+                                Cashbankreport();
                             }
                         });
                         e.printStackTrace();
@@ -1632,9 +1632,9 @@ public class MainActivity2 extends AppCompatActivity  {
                         public void run() {
                             if(toastcount==0) {
                                 Toast.makeText(getApplicationContext(), "Bad Network Connection.....", Toast.LENGTH_LONG).show();
+                                CashRecieptReport();
                             }
                             toastcount++;
-                            CashRecieptReport();
                         }
                     });
                 } else
@@ -1740,9 +1740,9 @@ public class MainActivity2 extends AppCompatActivity  {
                         public void run() {
                             if(toastcount==0) {
                                 Toast.makeText(getApplicationContext(), "Bad Network Connection.....", Toast.LENGTH_LONG).show();
+                                SalesCash2();
                             }
                             toastcount++;
-                            SalesCash2();
                         }
                     });
 
@@ -1841,10 +1841,10 @@ public class MainActivity2 extends AppCompatActivity  {
                                             j = adapterData3.size();
                                             adapterData3.add((String.valueOf(personF.get(j))));
                                             j = adapterData4.size();
-                                            adapterData4.add("Item" + (adapterData4.size() + 1));
+                                            adapterData4.add(String.valueOf(personG.get(j)));
                                             j = adapterData5.size();
-                                            adapterData5.add("Item" + (adapterData5.size() + 1));
-                                            recyclerViewAdapter.notifyItemInserted(adapterData.size());
+                                            adapterData5.add("");
+                                            recyclerViewAdapter.notifyItemInserted(adapterData.size() - 1);
                                         } else {
 
                                             break;
@@ -1974,9 +1974,9 @@ public class MainActivity2 extends AppCompatActivity  {
                         public void run() {
                             if(toastcount==0) {
                                 Toast.makeText(getApplicationContext(), "Bad Network Connection.....", Toast.LENGTH_LONG).show();
+                                SalesCredit();
                             }
                             toastcount++;
-                            SalesCredit();
                         }
                     });
                 } else  {
@@ -2066,10 +2066,10 @@ public class MainActivity2 extends AppCompatActivity  {
                                             j = adapterData3.size();
                                             adapterData3.add((String.valueOf(personF.get(j))));
                                             j = adapterData4.size();
-                                            adapterData4.add("Item" + (adapterData4.size() + 1));
+                                            adapterData4.add(String.valueOf(personG.get(j)));
                                             j = adapterData5.size();
-                                            adapterData5.add("Item" + (adapterData5.size() + 1));
-                                            recyclerViewAdapter.notifyItemInserted(adapterData.size());
+                                            adapterData5.add("");
+                                            recyclerViewAdapter.notifyItemInserted(adapterData.size() - 1);
                                         } else {
 
                                             break;
@@ -2115,9 +2115,9 @@ public class MainActivity2 extends AppCompatActivity  {
                         public void run() {
                             if(toastcount==0) {
                                 Toast.makeText(getApplicationContext(), "Bad Network Connection.....", Toast.LENGTH_LONG).show();
+                                DailyStatement();
                             }
                             toastcount++;
-                            DailyStatement();
                         }
                     });
                 } else  {
@@ -2665,9 +2665,9 @@ public class MainActivity2 extends AppCompatActivity  {
                         public void run() {
                             if(toastcount==0) {
                                 Toast.makeText(getApplicationContext(), "Bad Network Connection.....", Toast.LENGTH_LONG).show();
+                                SunryDebtors();
                             }
                             toastcount++;
-                            SunryDebtors();
                         }
                     });
                 } else  {
@@ -2766,10 +2766,10 @@ public class MainActivity2 extends AppCompatActivity  {
                                             j = adapterData3.size();
                                             adapterData3.add((String.valueOf(personF.get(j))));
                                             j = adapterData4.size();
-                                            adapterData4.add("Item" + (adapterData4.size() + 1));
+                                            adapterData4.add(String.valueOf(personG.get(j)));
                                             j = adapterData5.size();
-                                            adapterData5.add("Item" + (adapterData5.size() + 1));
-                                            recyclerViewAdapter.notifyItemInserted(adapterData.size());
+                                            adapterData5.add("");
+                                            recyclerViewAdapter.notifyItemInserted(adapterData.size() - 1);
                                         } else {
 
                                             break;
@@ -2828,9 +2828,9 @@ public class MainActivity2 extends AppCompatActivity  {
                         public void run() {
                             if(toastcount==0) {
                                 Toast.makeText(getApplicationContext(), "Bad Network Connection.....", Toast.LENGTH_LONG).show();
+                                SunryCreditor();
                             }
                             toastcount++;
-                            SunryCreditor();
                         }
                     });
                 } else  {
@@ -2929,10 +2929,10 @@ public class MainActivity2 extends AppCompatActivity  {
                                             j = adapterData3.size();
                                             adapterData3.add((String.valueOf(personF.get(j))));
                                             j = adapterData4.size();
-                                            adapterData4.add("Item" + (adapterData4.size() + 1));
+                                            adapterData4.add(String.valueOf(personG.get(j)));
                                             j = adapterData5.size();
-                                            adapterData5.add("Item" + (adapterData5.size() + 1));
-                                            recyclerViewAdapter.notifyItemInserted(adapterData.size());
+                                            adapterData5.add("");
+                                            recyclerViewAdapter.notifyItemInserted(adapterData.size() - 1);
                                         } else {
 
                                             break;

@@ -133,6 +133,7 @@ public class MainActivity3 extends AppCompatActivity {
     private Handler handler;
 
     NumberFormat nf = new DecimalFormat("0.00");
+    String todaydate = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
     Context context = this;
     HashMap<String, String> datanum;
     List<Map<String, String>> list_items = null, list = null;
@@ -633,9 +634,11 @@ public class MainActivity3 extends AppCompatActivity {
 
                     try {
 
-                        stmt = con.prepareStatement("select sum(BILLAMT)  from SALES001 where DATE1='2019-05-02' and billtype%2=0   " +
+                        stmt = con.prepareStatement("select sum(BILLAMT)  from SALES001 where DATE1=? and billtype%2=0   " +
                                 " union all   " +
-                                "select sum(BILLAMT)  from SALES001 where DATE1='2019-05-02' and billtype%2=1");
+                                "select sum(BILLAMT)  from SALES001 where DATE1=? and billtype%2=1");
+                        stmt.setString(1, todaydate);
+                        stmt.setString(2, todaydate);
                         rs = stmt.executeQuery();
 
                         int i = 0;
@@ -661,7 +664,9 @@ public class MainActivity3 extends AppCompatActivity {
                     try {
                         stmt = con.prepareStatement("SELECT date1,sum(Billamt)\n" +
                                 "\t\t\tFROM sales001 \n" +
-                                "\t\t\tWHERE date1 between DATEADD(DAY, -5, '2019-05-07') and '2019-05-07' group by date1 order by date1");
+                                "\t\t\tWHERE date1 between DATEADD(DAY, -5, ?) and ? group by date1 order by date1");
+                        stmt.setString(1, todaydate);
+                        stmt.setString(2, todaydate);
                         rs = stmt.executeQuery();
                         int k = 1;
 
@@ -1100,14 +1105,14 @@ public class MainActivity3 extends AppCompatActivity {
                         rs = stmt.executeQuery();
                         while (rs.next()) {
                             System.out.println("debiters : " + rs.getString(1));
-                            debitors = Double.parseDouble(nf.format(Double.parseDouble(rs.getString(1))));
+                            debitors = Double.parseDouble(nf.format(rs.getDouble(1)));
                         }
 
                         stmt = con.prepareStatement("select ABS(sum(isnull(AMT,0))) AS CREDIT FROM ACCOUNTS WHERE AMT>0 AND BALANCE <> 0");
                         rs = stmt.executeQuery();
                         while (rs.next()) {
                             System.out.println("crediters : " + rs.getString(1));
-                            creditors = Double.parseDouble(nf.format(Double.parseDouble(rs.getString(1))));
+                            creditors = Double.parseDouble(nf.format(rs.getDouble(1)));
                         }
 
                     } catch (Exception e) {
@@ -1399,8 +1404,9 @@ public class MainActivity3 extends AppCompatActivity {
 
                     try {
 
-                        stmt = con.prepareStatement("select DATE1,SERIES+convert(varchar,ORDERNO) [Bill No.],CUSTNAME,BILLAMT  from SALES001 where DATE1='2019-05-02' and billtype%2=0", ResultSet.TYPE_SCROLL_INSENSITIVE,
+                        stmt = con.prepareStatement("select DATE1,SERIES+convert(varchar,ORDERNO) [Bill No.],CUSTNAME,BILLAMT  from SALES001 where DATE1=? and billtype%2=0", ResultSet.TYPE_SCROLL_INSENSITIVE,
                                 ResultSet.CONCUR_READ_ONLY);
+                        stmt.setString(1, todaydate);
                         rs = stmt.executeQuery();
 
                         int length = 0;
@@ -1504,10 +1510,10 @@ public class MainActivity3 extends AppCompatActivity {
                                         j = adapterData3.size();
                                         adapterData3.add(String.valueOf(personF.get(j)));
                                         j = adapterData4.size();
-                                        adapterData4.add("Item" + (adapterData4.size() + 1));
+                                        adapterData4.add(String.valueOf(personG.get(j)));
                                         j = adapterData5.size();
-                                        adapterData5.add("Item" + (adapterData5.size() + 1));
-                                        recyclerViewAdapter.notifyItemInserted(adapterData.size());
+                                        adapterData5.add("");
+                                        recyclerViewAdapter.notifyItemInserted(adapterData.size() - 1);
                                     }
 
                                     recyclerViewAdapter.setLoaded();
@@ -1562,7 +1568,8 @@ public class MainActivity3 extends AppCompatActivity {
 
                     try {
 
-                        stmt = con.prepareStatement("select DATE1,SERIES+convert(varchar,ORDERNO) [Bill No.],CUSTNAME,BILLAMT  from SALES001 where DATE1='2019-05-02' and billtype%2=0");
+                        stmt = con.prepareStatement("select DATE1,SERIES+convert(varchar,ORDERNO) [Bill No.],CUSTNAME,BILLAMT  from SALES001 where DATE1=? and billtype%2=0");
+                        stmt.setString(1, todaydate);
                         rs = stmt.executeQuery();
 
                         while (rs.next()) {
@@ -1653,8 +1660,9 @@ public class MainActivity3 extends AppCompatActivity {
                 } else {
 
                     try {
-                        stmt = con.prepareStatement("select DATE1,SERIES+convert(varchar,ORDERNO) [Bill No.],CUSTNAME,BILLAMT  from SALES001 where DATE1='2019-05-02' and billtype%2=1", ResultSet.TYPE_SCROLL_INSENSITIVE,
+                        stmt = con.prepareStatement("select DATE1,SERIES+convert(varchar,ORDERNO) [Bill No.],CUSTNAME,BILLAMT  from SALES001 where DATE1=? and billtype%2=1", ResultSet.TYPE_SCROLL_INSENSITIVE,
                                 ResultSet.CONCUR_READ_ONLY);
+                        stmt.setString(1, todaydate);
                         rs = stmt.executeQuery();
 
                         while (rs.next()) {
@@ -1749,10 +1757,10 @@ public class MainActivity3 extends AppCompatActivity {
                                         j = adapterData3.size();
                                         adapterData3.add(String.valueOf(personF.get(j)));
                                         j = adapterData4.size();
-                                        adapterData4.add("Item" + (adapterData4.size() + 1));
+                                        adapterData4.add(String.valueOf(personG.get(j)));
                                         j = adapterData5.size();
-                                        adapterData5.add("Item" + (adapterData5.size() + 1));
-                                        recyclerViewAdapter.notifyItemInserted(adapterData.size());
+                                        adapterData5.add("");
+                                        recyclerViewAdapter.notifyItemInserted(adapterData.size() - 1);
                                     }
 
                                     recyclerViewAdapter.setLoaded();

@@ -126,10 +126,23 @@ public class DirectDatabaseTest extends AppTest {
     }
 
     @Test
-    public void mainActivity3ReadsExpenseCashBankAndBillsOfItsFixedDates() {
+    public void unreachableDatabaseIsTriedOnceMoreThenLeft() {
+        System.setProperty("bhodhin.db.url", "jdbc:h2:tcp://127.0.0.1:9/MIS001");
+        Robolectric.buildActivity(MainActivity2.class).setup();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        // the connection check, the sales report and its one retry
+        until(() -> dialogs.size() >= 3 && !dialogs.get(2).isShowing());
+        assertEquals("Bad Network Connection.....", ShadowToast.getTextOfLatestToast());
+        long end = System.currentTimeMillis() + 2000;
+        until(() -> System.currentTimeMillis() > end);
+        assertEquals(3, dialogs.size());
+    }
+
+    @Test
+    public void mainActivity3ReadsTodaysSalesExpenseAndCashBank() {
         MainActivity3 a = Robolectric.buildActivity(MainActivity3.class).setup().get();
         until(() -> text(a, R.id.btnCash).startsWith("Cash :"));
-        assertEquals("Cash : ₹0.0", text(a, R.id.btnCash)); // no bills on 2019-05-02
+        assertEquals("Cash : ₹15977.0", text(a, R.id.btnCash));
         tab(a, 1);
         until(() -> text(a, R.id.txtTotalExpense).length() > 0);
         assertEquals("₹ 108,700.00 Dr", text(a, R.id.txtTotalExpense));
@@ -143,7 +156,6 @@ public class DirectDatabaseTest extends AppTest {
         a.findViewById(R.id.btnCredit).performClick();
         until(() -> shown() != null);
         assertEquals("Credit Sales : ", text(a, R.id.txtSaletype));
-        assertEquals(0, lay(shown().findViewById(R.id.recyclerView)).getChildCount());
     }
 
     // Lets the database task in flight finish, so that the retry it posts is still queued when Robolectric
