@@ -355,6 +355,8 @@ public class BillwiseReport extends AppCompatActivity {
                     object = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pdLoading.dismiss();
+                    return;
                 }
                 int arrlen = 0;
                 try {
@@ -419,6 +421,7 @@ public class BillwiseReport extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("new error : " + error);
+                pdLoading.dismiss();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
@@ -451,6 +454,8 @@ public class BillwiseReport extends AppCompatActivity {
                     object = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pdLoading.dismiss();
+                    return;
                 }
                 int arrlen = 0;
                 try {
@@ -516,6 +521,7 @@ public class BillwiseReport extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("new error : " + error);
+                pdLoading.dismiss();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
@@ -548,6 +554,8 @@ public class BillwiseReport extends AppCompatActivity {
                     object = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pdLoading.dismiss();
+                    return;
                 }
                 int arrlen = 0;
                 try {
@@ -590,6 +598,7 @@ public class BillwiseReport extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("new error : " + error);
+                pdLoading.dismiss();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
@@ -626,6 +635,8 @@ public class BillwiseReport extends AppCompatActivity {
                     object = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pdLoading.dismiss();
+                    return;
                 }
                 int arrlen = 0;
                 try {
@@ -676,6 +687,7 @@ public class BillwiseReport extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("new error : " + error);
+                pdLoading.dismiss();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
@@ -707,6 +719,8 @@ public class BillwiseReport extends AppCompatActivity {
                     object = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pdLoading.dismiss();
+                    return;
                 }
                 int arrlen = 0;
                 try {
@@ -746,6 +760,7 @@ public class BillwiseReport extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("new error : " + error);
+                pdLoading.dismiss();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));

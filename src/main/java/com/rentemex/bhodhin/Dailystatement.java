@@ -247,6 +247,7 @@ public class Dailystatement extends Fragment {
                                 Json = new JSONObject(Response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                             JSONArray Json2 = null;
@@ -353,6 +354,7 @@ public class Dailystatement extends Fragment {
                                 Json = new JSONObject(Response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                return;
                             }
 
                             JSONArray Json2 = null;

@@ -407,6 +407,8 @@ public class Monthlywisereport extends AppCompatActivity {
                     jsonObject = new JSONObject(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    pdLoading.dismiss();
+                    return;
                 }
 
                 int count = 0;

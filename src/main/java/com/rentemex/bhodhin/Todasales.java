@@ -478,6 +478,7 @@ public class Todasales extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("new error : "+error);
+                        pdLoading.dismiss();
                     }
                 }
 
@@ -618,6 +619,7 @@ public class Todasales extends Fragment {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("new error : "+error);
+                        pdLoading.dismiss();
                     }
                 }
 

@@ -458,6 +458,7 @@ public class Useractivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("new error : "+error);
+                pdLoading.dismiss();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
@@ -524,6 +525,7 @@ public class Useractivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 System.out.println("new error : "+error);
+                pdLoading.dismiss();
             }
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(

@@ -175,6 +175,26 @@ public class DashboardTest extends AppTest {
     }
 
     @Test
+    public void salesAndStatementTabsBearAFailingServerOrAPage() throws Exception {
+        for (String api : new String[]{NO_SERVER, htmlServerUrl()}) {
+            loggedIn();
+            employee().edit().putString("api", api).commit();
+            Tabbedview a = Robolectric.buildActivity(Tabbedview.class).setup().get();
+            View sales = tab(a, 0, Todasales.class).getView();
+            for (int button : new int[]{R.id.btnCash, R.id.btnCredit}) {
+                sales.findViewById(button).performClick();
+                android.app.Dialog loading = ShadowDialog.getLatestDialog();
+                waitFor(() -> !loading.isShowing());
+            }
+            View daily = tab(a, 1, Dailystatement.class).getView();
+            daily.findViewById(R.id.linCashReciept).performClick();
+            long answered = System.currentTimeMillis() + 2000; // both answers arrive and are dropped
+            waitFor(() -> System.currentTimeMillis() > answered);
+            assertNull(((ListView) daily.findViewById(R.id.list2)).getAdapter());
+        }
+    }
+
+    @Test
     public void dailyStatementRowsAndVoucherPanels() {
         Tabbedview a = open();
         View v = tab(a, 1, Dailystatement.class).getView();

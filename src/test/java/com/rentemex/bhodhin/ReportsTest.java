@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -240,7 +241,34 @@ public class ReportsTest extends AppTest {
         assertEquals("user1|LOGIN|₹ .00||LOGIN|" + TODAY.minusDays(6) + "T16:00:00|COUNTER-2", row(rv, 31));
     }
 
+    @Test
+    public void reportScreensCloseTheirLoadingDialogWhenTheServerFailsOrAnswersAPage() throws Exception {
+        for (String api : new String[]{NO_SERVER, htmlServerUrl()}) {
+            for (String type : new String[]{"billwise", "itemwise", "StockvalueList", "MonthlySalesList", "ChqRetMarkingList"}) {
+                loadingCloses(api, BillwiseReport.class, type);
+            }
+            loadingCloses(api, Monthlywisereport.class, "MonthlySalesList");
+            Useractivity u = loadingCloses(api, Useractivity.class, null);
+            Spinner users = search(u).findViewById(R.id.txtUsername);
+            users.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof ProgressDialog);
+            waitFor(() -> !loading.isShowing());
+        }
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** Opens the screen against the given API base and waits until its loading dialog is closed. */
+    static <T extends Activity> T loadingCloses(String api, Class<T> screen, String type) {
+        loggedIn();
+        employee().edit().putString("api", api).commit();
+        T a = Robolectric.buildActivity(screen, new Intent(app(), screen).putExtra("reporttype", type)).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof ProgressDialog);
+        waitFor(() -> !loading.isShowing());
+        return a;
+    }
 
     static <T extends Activity> T report(Class<T> screen, String type) {
         loggedIn();
