@@ -102,7 +102,7 @@ public class LedgerResult extends AppCompatActivity {
         cust_code= extras.getString("cust_code");
         pending=extras.getString("pending");
 
-        CRDAYS=extras.getString("CRDAYS");
+        CRDAYS=extras.getString("CRDAYS", "0");
 
         connectionClassSql = new ConnectionClassSql();
         conn=connectionClassSql.CONN(1, "000", "001", context);
@@ -151,6 +151,7 @@ public class LedgerResult extends AppCompatActivity {
 
             if (pending.equals("billbybill")) {
                 txtHead.setText("Bill By Bill");
+                sendRequestbillbybill();
             } else if (pending.equals("pendingfcs")) {
                 txtHead.setText("Pending FCFS");
                 sendRequestpendingfcs();
@@ -198,6 +199,8 @@ public class LedgerResult extends AppCompatActivity {
                                 jsonResponse = new JSONObject(result);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pdLoadingp.dismiss();
+                                return;
                             }
                             try {
                                 jsonMainArr = jsonResponse.getJSONArray("Value");
@@ -326,6 +329,8 @@ public class LedgerResult extends AppCompatActivity {
                                 jsonResponse = new JSONObject(result);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pdLoadingp.dismiss();
+                                return;
                             }
                             try {
                                 jsonMainArr = jsonResponse.getJSONArray("Value");
@@ -477,6 +482,8 @@ public class LedgerResult extends AppCompatActivity {
                                 jsonResponse = new JSONObject(result);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pdLoadingp.dismiss();
+                                return;
                             }
                             try {
                                 jsonMainArr = jsonResponse.getJSONArray("Value");

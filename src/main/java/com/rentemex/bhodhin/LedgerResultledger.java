@@ -98,7 +98,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
     TextView txtBalance;
     TextView txtDebit;
     TextView txtCredit;
-    String Cust_Name;
+    String Cust_Name = "";
     String Mobileno = "";
     ListView lv;
     String pending = "";
@@ -323,6 +323,8 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                 jsonobject = new JSONObject(response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pdLoadingp.dismiss();
+                                return;
                             }
                             try {
                                 jsonarray = jsonobject.getJSONArray("Value");
@@ -463,6 +465,8 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                 jobj = new JSONObject(response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pdLoadingp.dismiss();
+                                return;
                             }
                             totaldebi = 0;
                             totalcredit=0;
@@ -726,6 +730,8 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                 jsonobject = new JSONObject(response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                pdLoadingp.dismiss();
+                                return;
                             }
                             try {
                                 jsonarray = jsonobject.getJSONArray("Value");

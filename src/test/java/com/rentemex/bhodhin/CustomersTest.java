@@ -146,6 +146,41 @@ public class CustomersTest extends AppTest {
     }
 
     @Test
+    public void billByBillOfTheCustomer() {
+        Intent intent = new Intent(app(), LedgerResult.class).putExtra("name", "Eldho and Sons").putExtra("cust_code", "C005")
+                .putExtra("pending", "billbybill"); // as the customer list opens it: no credit days
+        LedgerResult result = loaded(intent);
+        assertEquals("Bill By Bill", result.txtHead.getText().toString());
+        assertEquals(4, result.<ListView>findViewById(R.id.lv).getAdapter().getCount());
+        assertEquals("69,385.00 Dr.", result.txtBalance.getText().toString());
+    }
+
+    @Test
+    public void ledgerScreensCloseTheirDialogAndKeepPdfAndShareWhenTheAnswerFails() throws Exception {
+        employee().edit().putString("api", htmlServerUrl()).commit();
+        Intent all = new Intent(app(), LedgerResult.class).putExtra("cust_code", "").putExtra("pending", "billbybillall")
+                .putExtra("CRDAYS", "0");
+        Robolectric.buildActivity(LedgerResult.class, all).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+
+        for (String api : asList(htmlServerUrl(), NO_SERVER)) {
+            employee().edit().putString("api", api).commit();
+            Intent intent = new Intent(app(), LedgerResultledger.class).putExtra("cust_code", "C005").putExtra("pending", "billbybill");
+            LedgerResultledger ledger = Robolectric.buildActivity(LedgerResultledger.class, intent).setup().get();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            waitFor(() -> !dialog.isShowing());
+            shadowOf(ledger).clickMenuItem(R.id.btnPdf);
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(ledger).getNextStartedActivity().getAction());
+            shadowOf(ledger).clickMenuItem(R.id.btnShare);
+            ShadowPopupMenu popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+            Menu items = ShadowPopupMenu.getLatestPopupMenu().getMenu();
+            popup.getOnMenuItemClickListener().onMenuItemClick(items.findItem(R.id.pmnuSharem));
+            assertEquals(Intent.ACTION_SEND, shadowOf(ledger).getNextStartedActivity().getAction());
+        }
+    }
+
+    @Test
     public void ledgerFromTheOpeningDateAndForAChosenRange() {
         LedgerResultledger ledger = ledger();
         assertEquals(asList("Eldho and Sons", "0.00", "69,385.00 Dr.", "12,000.00 Cr."), asList(
