@@ -41,11 +41,13 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -64,7 +66,7 @@ public class Receivablespay extends Fragment {
     String debitors1 = "0.00";
     AlertDialog alertDialog;
     List<Map<String, String>> list = null;
-    NumberFormat nf = new DecimalFormat("0.00");
+    NumberFormat nf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     int type = 1;
     ArrayList personNames = new ArrayList(Arrays.asList());
     ArrayList personImages = new ArrayList(Arrays.asList());
@@ -193,6 +195,7 @@ public class Receivablespay extends Fragment {
                             order = new JSONObject(s);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         try {
@@ -306,6 +309,8 @@ public class Receivablespay extends Fragment {
                             order = new JSONObject(s);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            pdLoading.dismiss();
+                            return;
                         }
                         JSONArray temp = null;
                         int lenArray = 0;
@@ -400,7 +405,7 @@ public class Receivablespay extends Fragment {
                                                 adapterData4.add(String.valueOf(personG.get(j)));
                                                 j = adapterData5.size();
                                                 adapterData5.add("Item" + (adapterData5.size() + 1));
-                                                recyclerViewAdapter.notifyItemInserted(adapterData.size());
+                                                recyclerViewAdapter.notifyItemInserted(adapterData.size() - 1);
                                             }
                                             recyclerViewAdapter.setLoaded();
                                         }
@@ -416,6 +421,7 @@ public class Receivablespay extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 //This code is executed if there is an error.
                 System.out.println("new error : " + error);
+                pdLoading.dismiss();
             }
         });
 

@@ -267,6 +267,63 @@ public class DashboardTest extends AppTest {
                 "3|Asian Paints Depot|₹ 12,420.00 Cr.|S003"), rows((RecyclerView) d.findViewById(R.id.recyclerView)));
     }
 
+    static PieChart receivablesPie(Tabbedview a) {
+        PieChart pie = tab(a, 4, Receivablespay.class).getView().findViewById(R.id.chartReciebales);
+        waitFor(() -> pie.getData() != null);
+        return pie;
+    }
+
+    @Test
+    public void receivablesTabClosesItsLoadingDialogWhenAnswersFail() throws Exception {
+        Tabbedview a = open();
+        Receivablespay tab = tab(a, 4, Receivablespay.class);
+        PieChart pie = receivablesPie(a);
+        String[] apis = {htmlServerUrl(), NO_SERVER};
+        for (int i = 0; i < apis.length; i++) {
+            employee().edit().putString("api", apis[i]).commit();
+            tab.setUserVisibleHint(true); // the chart's own call, answered with a page or not at all
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            tap(pie, pie.getWidth() * (i == 0 ? 0.25f : 0.75f));
+            waitFor(() -> ShadowDialog.getLatestDialog() != before);
+            android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading instanceof android.app.ProgressDialog);
+            waitFor(() -> !loading.isShowing());
+        }
+    }
+
+    @Test
+    public void receivablesDebtorsInACommaDecimalLocaleAndLoadedPastTheFirstTenInPlace() throws Exception {
+        sql("INSERT INTO ACCOUNTS001 (CODE, HEAD, GROUPCODE, OPBALANCE, BALANCE) VALUES ('C091', 'Debtor 91', '200006', 0, -600),"
+                + " ('C092', 'Debtor 92', '200006', 0, -500), ('C093', 'Debtor 93', '200006', 0, -400),"
+                + " ('C094', 'Debtor 94', '200006', 0, -300), ('C095', 'Debtor 95', '200006', 0, -200), ('C096', 'Debtor 96', '200006', 0, -100)");
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            PieChart pie = receivablesPie(open());
+            AlertDialog d = dialogAfter(() -> tap(pie, pie.getWidth() * 0.25f));
+            RecyclerView rv = d.findViewById(R.id.recyclerView);
+            assertEquals("1|Francis Agencies|₹ 97.244,00 Dr|C006", rows(rv).get(0));
+            assertEquals(10, rv.getAdapter().getItemCount());
+            List<Integer> badInserts = new ArrayList<>();
+            rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int start, int count) {
+                    if (start + count > rv.getAdapter().getItemCount()) badInserts.add(start);
+                }
+            });
+            rv.scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertEquals(12, rv.getAdapter().getItemCount());
+            assertEquals(new ArrayList<Integer>(), badInserts);
+            rv.scrollToPosition(11);
+            List<String> shown = rows(rv);
+            assertTrue(shown.get(shown.size() - 1), shown.get(shown.size() - 1).startsWith("12|Debtor 96|₹ 100,00 Dr|C096"));
+        } finally {
+            Locale.setDefault(locale);
+            sql("DELETE FROM ACCOUNTS001 WHERE CODE IN ('C091', 'C092', 'C093', 'C094', 'C095', 'C096')");
+        }
+    }
+
     @Test
     public void reportsTabTilesAndCreditDaysDialogOpenLedgerResult() {
         Tabbedview a = open();
