@@ -302,7 +302,11 @@ dbh = new DatabaseHelper(getApplicationContext());
                         getApplication().getPackageName());
                  startActivity(intent);
                  Intent intent2 = new Intent(Intent.ACTION_CALL, Uri.parse("tel:01234 567 890"));
-
+                if (!checkPermission(Manifest.permission.CALL_PHONE)) {
+                    ActivityCompat.requestPermissions(activity, new String[]{
+                            Manifest.permission.CALL_PHONE}, MAKE_CALL_PERMISSION_REQUEST_CODE);
+                    return;
+                }
             startActivity(intent2);
             }
         });
@@ -361,7 +365,7 @@ dbh = new DatabaseHelper(getApplicationContext());
                             Message = loginbasicdetail.getString("status");
                         }
 
-                        if (Message.equals("Success")) {
+                        if ("Success".equals(Message)) {
 
 
                              String date = getCurrentDate();
@@ -390,6 +394,9 @@ dbh = new DatabaseHelper(getApplicationContext());
                 public void onErrorResponse(VolleyError error) {
 
                     error.printStackTrace();
+                    pdLoading.dismiss();
+                    loader.setVisibility(View.GONE);
+                    btnLogin.setVisibility(View.VISIBLE);
                 }
 
 
@@ -418,7 +425,7 @@ dbh = new DatabaseHelper(getApplicationContext());
             Message = loginbasicdetail.getString("status");
         }
 
-        if (Message.equals("Success")) {
+        if ("Success".equals(Message)) {
 
 
             String date = getCurrentDate();
@@ -560,7 +567,6 @@ dbh = new DatabaseHelper(getApplicationContext());
             btnLogin.setVisibility(View.GONE);
             loader.setVisibility(View.VISIBLE);
             loginfunction(username, password);
-            loginfunction(username, password);
 
         }
 
@@ -697,7 +703,7 @@ dbh = new DatabaseHelper(getApplicationContext());
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.rentemex.bhodhin;"));
+                            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.rentemex.bhodhin"));
                             startActivity(intent);
                             dialogInterface.cancel();
                             finish();

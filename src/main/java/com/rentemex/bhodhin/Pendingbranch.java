@@ -230,6 +230,7 @@ public class Pendingbranch extends AppCompatActivity
                     {
                         e.printStackTrace();
                         System.out.println("aaaaakl" + e.toString());
+                        Toast.makeText(getApplicationContext(),"Server Connection Issue Try Again...", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

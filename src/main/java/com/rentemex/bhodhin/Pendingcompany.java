@@ -218,6 +218,7 @@ public class Pendingcompany extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         System.out.println("aaaaakl" + e.toString());
+                        Toast.makeText(getApplicationContext(),"Server Connection Issue Try Again...",Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.telecom.TelecomManager;
 import android.text.InputType;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,7 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -107,6 +113,61 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void versionCheckLogsInOnceWhenTheVersionsDiffer() throws Exception {
+        loggedOutAtLogin();
+        LoginScreennewbar login = typedLogin();
+        // the step behind the licence check; the stand-in reports version 1.0, the app is 1.2
+        Method versionCheck = LoginScreennewbar.class.getDeclaredMethod("searchVersion");
+        versionCheck.setAccessible(true);
+        versionCheck.invoke(login);
+        waitFor(() -> employees().getBoolean("is_login", false));
+        long settled = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertStarted(login, Tabbedview.class);
+    }
+
+    @Test
+    public void failedLoginRequestGivesTheFormBack() throws Exception {
+        loggedOutAtLogin();
+        for (String api : new String[]{NO_SERVER, htmlServerUrl()}) {
+            LoginScreennewbar login = Robolectric.buildActivity(LoginScreennewbar.class).setup().get();
+            login.btnLogin.setVisibility(View.GONE); // as the version check leaves the form
+            login.loader.setVisibility(View.VISIBLE);
+            login.newapi = api;
+            login.loginfunction("admin", "admin123");
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            waitFor(() -> !loading.isShowing());
+            assertEquals(View.VISIBLE, login.btnLogin.getVisibility());
+            assertEquals(View.GONE, login.loader.getVisibility());
+            assertTrue(started(login).isEmpty());
+        }
+    }
+
+    @Test
+    public void emptyLoginAnswerIsRefused() throws Exception {
+        loggedOutAtLogin();
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", ex -> {
+            byte[] body = "{\"Value\":{\"loginBasicDetails\":[]}}".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        empty.start();
+        try {
+            LoginScreennewbar login = Robolectric.buildActivity(LoginScreennewbar.class).setup().get();
+            login.newapi = "http://127.0.0.1:" + empty.getAddress().getPort() + "/api/";
+            login.loginfunction("admin", "admin123");
+            waitFor(() -> "Invalid User Credential".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(employees().getBoolean("is_login", false));
+            assertTrue(started(login).isEmpty());
+        } finally {
+            empty.stop(0);
+        }
+    }
+
+    @Test
     public void wrongPasswordIsRefused() {
         loggedOutAtLogin();
         LoginScreennewbar login = Robolectric.buildActivity(LoginScreennewbar.class).setup().get();
@@ -171,6 +232,14 @@ public class LoginTest extends AppTest {
     @Test
     public void supportRowAsksForDialerThenCallsSupport() {
         LoginScreennewbar login = Robolectric.buildActivity(LoginScreennewbar.class).setup().get();
+        login.findViewById(R.id.linPhone).performClick(); // no call permission yet: it is asked for, no call
+        List<Intent> asked = started(login);
+        assertEquals(1, asked.size());
+        assertEquals(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER, asked.get(0).getAction());
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE},
+                shadowOf(login).getLastRequestedPermission().requestedPermissions);
+
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         login.findViewById(R.id.linPhone).performClick();
         List<Intent> intents = started(login);
         assertEquals(2, intents.size());
