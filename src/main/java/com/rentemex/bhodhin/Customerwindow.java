@@ -40,6 +40,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -127,6 +128,7 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
         if (csms.moveToFirst()) {
             sms = Integer.parseInt(csms.getString(2));
         }
+        csms.close();
         list_members.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View v,
@@ -273,6 +275,7 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String searchtxt=txtCustomer.getText().toString();
+                c.close();
                 if(sms==0) {
                     c = db.getCustomereDatalikenot(searchtxt);
 
@@ -520,7 +523,7 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
                         float distance = locationA.distanceTo(locationB);
                         if(distance<5000)
                         {
-                            Double db=Double.parseDouble(new DecimalFormat("0.00").format(distance));
+                            Double db=Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(distance));
 
                             name[index] = c.getString(2) + " (" + db + " Meter)";
 

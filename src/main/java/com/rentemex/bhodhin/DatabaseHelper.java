@@ -563,6 +563,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			db.execSQL("ALTER TABLE " + CUSTOMER_TABLE + " ADD COLUMN " + BALANCE + " VARCHAR");
 		} catch(SQLiteException e) {}
+		for (String column : new String[]{STATUS + " INTEGER", CUSTOMERNAME + " VARCHAR", RESPONSE + " VARCHAR", DATE + " date"}) {
+			try {
+				db.execSQL("ALTER TABLE " + SALESINF_TABLE + " ADD COLUMN " + column);
+			} catch(SQLiteException e) {}
+		}
 		try {
 			db.execSQL("ALTER TABLE " + SALESINF_TABLE + " RENAME TO tmp");
 			db.execSQL(CREATE_SALESINF_TABLE);
@@ -882,7 +887,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			    {
 			       
 			        
-			        SELECT_ITEMLIST_DETAILS_LIKE = SELECT_ITEMLIST_DETAILS_LIKE+" and "+ITEMNAME+" like '%"+quote(words[i])+"%'";
+			        SELECT_ITEMLIST_DETAILS_LIKE = SELECT_ITEMLIST_DETAILS_LIKE+" and "+s+" like '%"+quote(words[i])+"%'";
 			        System.out.println("cccc"+words[i]);
 			    }
 				return this.getReadableDatabase().rawQuery(SELECT_ITEMLIST_DETAILS_LIKE, null);

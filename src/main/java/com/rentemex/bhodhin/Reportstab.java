@@ -203,6 +203,7 @@ public class Reportstab extends Fragment {
 									k = k + 1;
 								} while (cursor.moveToNext());
 							}
+							cursor.close();
 
 							CustomerlistAdapter adapter = new CustomerlistAdapter(
 									((Activity) context), name, mobile, cust_code);
@@ -260,6 +261,7 @@ public class Reportstab extends Fragment {
 											m = m + 1;
 										} while (pdres.moveToNext());
 									}
+									pdres.close();
 
 									// Pass context and data to the custom
 									// adapter

@@ -209,6 +209,7 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
                                     i++;
                                 } while (c.moveToNext());
                             }
+                            c.close();
                             CustomerlistAdapter adapter = new
                                     CustomerlistAdapter((Activity) context, name, mobile, cust_code);
                             lv_item.setAdapter(adapter);
@@ -250,6 +251,7 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
                                             i++;
                                         } while (cr.moveToNext());
                                     }
+                                    cr.close();
                                     CustomerlistAdapter adapter = new
                                             CustomerlistAdapter((Activity) context, name, mobile, cust_code);
                                     lv_item.setAdapter(adapter);
@@ -698,7 +700,7 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("aaaaakl"+e.toString());
-
+                    Toast.makeText(context, "Internet Error", Toast.LENGTH_SHORT).show();
                 }
                 pdLoading.dismiss();
             }

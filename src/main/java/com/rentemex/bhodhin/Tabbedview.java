@@ -402,7 +402,7 @@ public class Tabbedview extends AppCompatActivity  {
 
                     e.printStackTrace();
                       System.out.println("aaaaakl"+e.toString());
-
+                    Toast.makeText(context, "Internet Error", Toast.LENGTH_SHORT).show();
                 }
 
                 pdLoading.dismiss();

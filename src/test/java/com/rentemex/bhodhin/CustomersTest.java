@@ -38,6 +38,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class CustomersTest extends AppTest {
     ReprtsActivity reports;
@@ -87,13 +88,18 @@ public class CustomersTest extends AppTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(here);
 
-        ListView list = customers(R.id.linCustnearme).findViewById(R.id.listCustomer);
-        waitFor(() -> list.getAdapter().getCount() == 5);
-        List<String> names = texts(list, R.id.name);
+        List<String> names = nearMe();
         assertEquals("Anand Hardwares (0.0 Meter)", names.get(0));
         for (String name : names) {
             assertTrue(name, name.matches("(Anand Hardwares|Beena Builders|Cochin Constructions|Deepa Traders|Eldho and Sons)"
                     + " \\(\\d+\\.\\d+ Meter\\)"));
+        }
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a decimal comma
+        try {
+            assertEquals(names, nearMe());
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 
@@ -239,6 +245,12 @@ public class CustomersTest extends AppTest {
         reports.findViewById(tile).performClick();
         Intent next = shadowOf(reports).getNextStartedActivity();
         return Robolectric.buildActivity(Customerwindow.class, next).setup().get();
+    }
+
+    private List<String> nearMe() {
+        ListView list = customers(R.id.linCustnearme).findViewById(R.id.listCustomer);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        return texts(list, R.id.name);
     }
 
     private static Intent tap(Customerwindow w, String name) {

@@ -270,7 +270,17 @@ public class DashboardTest extends AppTest {
     @Test
     public void reportsTabTilesAndCreditDaysDialogOpenLedgerResult() {
         Tabbedview a = open();
-        View v = tab(a, 5, Reportstab.class).getView();
+        Reportstab reports = tab(a, 5, Reportstab.class);
+        View v = reports.getView();
+        List<Cursor> searches = new ArrayList<>(); // the cursors of the picker's search, closed once read
+        reports.dbh = new DatabaseHelper(app()) {
+            @Override
+            public Cursor getCustomereDatalikenotstartwith2(String s1) {
+                Cursor c = super.getCustomereDatalikenotstartwith2(s1);
+                searches.add(c);
+                return c;
+            }
+        };
         v.findViewById(R.id.linVieworder).performClick();
         Intent i = next(a);
         assertEquals(BillwiseReport.class.getName(), i.getComponent().getClassName());
@@ -300,6 +310,8 @@ public class DashboardTest extends AppTest {
         ((EditText) picker.findViewById(R.id.txtCustomer)).setText("Bee");
         assertEquals(1, found.getAdapter().getCount());
         assertTrue(text(found.getAdapter().getView(0, null, found)).startsWith("Beena Builders"));
+        assertFalse(searches.isEmpty());
+        for (Cursor c : searches) assertTrue(c.isClosed());
         found.performItemClick(found.getAdapter().getView(0, null, found), 0, 0);
         assertEquals("Beena Builders", customer.getText().toString());
 
@@ -355,6 +367,15 @@ public class DashboardTest extends AppTest {
         assertTrue(employees().getAll().isEmpty());
         assertEquals(0, customerCount(db));
         db.close();
+    }
+
+    @Test
+    public void customerSyncThatFailsSaysSo() {
+        Tabbedview a = open();
+        employee().edit().putString("api", NO_SERVER).commit();
+        shadowOf(a).clickMenuItem(R.id.syncCustomer);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast("Internet Error"));
     }
 
     @Test

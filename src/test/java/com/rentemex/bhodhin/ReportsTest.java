@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -91,6 +94,52 @@ public class ReportsTest extends AppTest {
         shadowOf(hub).clickMenuItem(R.id.Dashboard);
         assertEquals(Tabbedview.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         assertTrue(hub.isFinishing());
+    }
+
+    @Test
+    public void customerSyncThatFailsSaysSo() {
+        loggedIn();
+        employee().edit().putString("api", NO_SERVER).commit();
+        ReprtsActivity hub = Robolectric.buildActivity(ReprtsActivity.class).setup().get();
+        shadowOf(hub).clickMenuItem(R.id.syncCustomer);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.showedToast("Internet Error"));
+    }
+
+    @Test
+    public void ordersSurviveTheUpgradeOfASalesTableWithoutItsLaterColumns() {
+        SQLiteOpenHelper old = new SQLiteOpenHelper(app(), DatabaseHelper.DB_NAME, null, DatabaseHelper.DB_VERSION - 1) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                db.execSQL("CREATE TABLE Sales_Inf (ID INTEGER PRIMARY KEY AUTOINCREMENT, CompanyId VARCHAR, BranchId VARCHAR,"
+                        + " UserId VARCHAR, CustomerCode VARCHAR, IsLead VARCHAR, OPlacedDate Date, EDeliveryDate Date,"
+                        + " dEDeliveryDate Date, Remarks VARCHAR, BillAmt NUMERIC, IsConverted VARCHAR, Longitude VARCHAR,"
+                        + " Latitude VARCHAR, BILLTYPE VARCHAR, BTYPE VARCHAR, MOBORDERNO INTEGER)");
+                db.execSQL("INSERT INTO Sales_Inf (CompanyId, CustomerCode, BillAmt, MOBORDERNO) VALUES ('001', 'C001', 1500, 7)");
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        };
+        old.getWritableDatabase();
+        old.close();
+        try (Cursor c = new DatabaseHelper(app()).getALLSALESINFData()) {
+            assertTrue(c.moveToFirst());
+            assertEquals("C001", c.getString(c.getColumnIndex("CustomerCode")));
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void subgroupSearchMatchesEveryWordInTheSubgroup() {
+        DatabaseHelper db = new DatabaseHelper(app());
+        db.insertItemlist("I1", "Vitrified 600x600", "BOX", "0", "0", "0", "0", "0", "0", "0", "0", "BOX", "0", "1", "", "",
+                "", "0", "0", "0", "0", "0", "Kajaria", "Kajaria", "Floor Tiles", "G1", "1");
+        try (Cursor c = db.getSUBGROUPlike(DatabaseHelper.SUBGROUP, "floor til")) {
+            assertTrue(c.moveToFirst());
+            assertEquals("Floor Tiles", c.getString(0));
+        }
     }
 
     @Test
