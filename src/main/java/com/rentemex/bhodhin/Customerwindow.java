@@ -458,6 +458,8 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
         }
         else if (customerwindow.equals("nearme"))
         {
+            c.close();
+            c = db.getCustomereDatanearme(); // every customer, not only the first 20 that the list shows
             // count customers within 5 km to size the arrays
             int visb=0;
             if (c.moveToFirst()) {

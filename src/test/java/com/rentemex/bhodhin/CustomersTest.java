@@ -101,6 +101,12 @@ public class CustomersTest extends AppTest {
         } finally {
             Locale.setDefault(locale);
         }
+        DatabaseHelper db = new DatabaseHelper(app()); // more than 20 customers: 20 far ones sort first
+        for (int i = 10; i < 30; i++) {
+            db.insertCustomer("F" + i, "Aa Far " + i, "", "0", "", "0", "", "1", "1", "", "false", "", "", "", "", "", "", "", "",
+                    "", " ", "F" + i, "0", "0", "0", "0");
+        }
+        assertEquals(names, nearMe());
     }
 
     @Test
