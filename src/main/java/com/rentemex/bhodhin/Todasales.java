@@ -459,10 +459,10 @@ public class Todasales extends Fragment {
                                                 j = adapterData3.size();
                                                 adapterData3.add(String.valueOf(personF.get(j)));
                                                 j = adapterData4.size();
-                                                adapterData4.add("Item" + (adapterData4.size() + 1));
+                                                adapterData4.add(String.valueOf(personG.get(j)));
                                                 j = adapterData5.size();
-                                                adapterData5.add("Item" + (adapterData5.size() + 1));
-                                                recyclerViewAdapter.notifyItemInserted(adapterData.size());
+                                                adapterData5.add("");
+                                                recyclerViewAdapter.notifyItemInserted(adapterData.size() - 1);
                                             }
                                             recyclerViewAdapter.setLoaded();
                                         }
@@ -600,10 +600,10 @@ public class Todasales extends Fragment {
                                                 j = adapterData3.size();
                                                 adapterData3.add(String.valueOf(personF.get(j)));
                                                 j = adapterData4.size();
-                                                adapterData4.add("Item" + (adapterData4.size() + 1));
+                                                adapterData4.add(String.valueOf(personG.get(j)));
                                                 j = adapterData5.size();
-                                                adapterData5.add("Item" + (adapterData5.size() + 1));
-                                                recyclerViewAdapter.notifyItemInserted(adapterData.size());
+                                                adapterData5.add("");
+                                                recyclerViewAdapter.notifyItemInserted(adapterData.size() - 1);
                                             }
                                             recyclerViewAdapter.setLoaded();
                                         }

@@ -441,7 +441,7 @@ public class Useractivity extends AppCompatActivity {
                                             adapterDataAcdate.add(String.valueOf(personDataAcdate.get(j)));
                                             j = adapterDataSystem.size();
                                             adapterDataSystem.add(String.valueOf(personDataSystem.get(j)));
-                                            recyclerViewAdapter.notifyItemInserted(adapterData.size());
+                                            recyclerViewAdapter.notifyItemInserted(adapterData.size() - 1);
                                         }
                                     }
                                     recyclerViewAdapter.setLoaded();
