@@ -43,16 +43,26 @@ public abstract class AppTest {
     // as a captive portal or a broken proxy does.
     static String htmlServerUrl() throws IOException {
         if (htmlServer == null) {
-            htmlServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            htmlServer.createContext("/", ex -> {
-                byte[] page = "<html><body>Service unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
-                ex.sendResponseHeaders(200, page.length);
-                ex.getResponseBody().write(page);
-                ex.close();
-            });
-            htmlServer.start();
+            htmlServer = answering("<html><body>Service unavailable</body></html>");
         }
-        return "http://127.0.0.1:" + htmlServer.getAddress().getPort() + "/api/";
+        return baseUrl(htmlServer);
+    }
+
+    // A started server on 127.0.0.1 that answers every call with this body and status 200.
+    static HttpServer answering(String body) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        http.start();
+        return http;
+    }
+
+    static String baseUrl(HttpServer http) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
     }
 
     static Application app() {

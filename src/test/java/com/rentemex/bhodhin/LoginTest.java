@@ -24,9 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Method;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -147,17 +145,10 @@ public class LoginTest extends AppTest {
     @Test
     public void emptyLoginAnswerIsRefused() throws Exception {
         loggedOutAtLogin();
-        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        empty.createContext("/", ex -> {
-            byte[] body = "{\"Value\":{\"loginBasicDetails\":[]}}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        empty.start();
+        HttpServer empty = answering("{\"Value\":{\"loginBasicDetails\":[]}}");
         try {
             LoginScreennewbar login = Robolectric.buildActivity(LoginScreennewbar.class).setup().get();
-            login.newapi = "http://127.0.0.1:" + empty.getAddress().getPort() + "/api/";
+            login.newapi = baseUrl(empty);
             login.loginfunction("admin", "admin123");
             waitFor(() -> "Invalid User Credential".equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(employees().getBoolean("is_login", false));
