@@ -99,16 +99,16 @@ public class BillwiseReport extends AppCompatActivity {
         dbh = new DatabaseHelper(getApplicationContext());
         connectionClassSql =new ConnectionClassSql();
         conn = connectionClassSql.CONN( 1,"000","001",context);
-        lv_report = (ListView) findViewById(R.id.lv_report);
-        txtTotal = (TextView) findViewById(R.id.txtTotal);
-        txtIgst = (TextView) findViewById(R.id.IGSTAMT);
-        txtCgst = (TextView) findViewById(R.id.CGSTAMT);
-        txtSgst = (TextView) findViewById(R.id.SGSTAMT);
-        txtFcess = (TextView) findViewById(R.id.FCESSAMT);
-        txtBillamt = (TextView) findViewById(R.id.BILLAMT);
-        txtRound = (TextView) findViewById(R.id.ROUNDOFF);
-        linTotal = (LinearLayout) findViewById(R.id.linTotal);
-        txtHamount = (TextView) findViewById(R.id.txtHamount);
+        lv_report = findViewById(R.id.lv_report);
+        txtTotal = findViewById(R.id.txtTotal);
+        txtIgst = findViewById(R.id.IGSTAMT);
+        txtCgst = findViewById(R.id.CGSTAMT);
+        txtSgst = findViewById(R.id.SGSTAMT);
+        txtFcess = findViewById(R.id.FCESSAMT);
+        txtBillamt = findViewById(R.id.BILLAMT);
+        txtRound = findViewById(R.id.ROUNDOFF);
+        linTotal = findViewById(R.id.linTotal);
+        txtHamount = findViewById(R.id.txtHamount);
 
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
@@ -130,10 +130,10 @@ public class BillwiseReport extends AppCompatActivity {
         }
 
         int imgBack = getResources().getIdentifier("imgBack", "id", getPackageName());
-        final ImageView btnBack = (ImageView) findViewById(imgBack);
+        final ImageView btnBack = findViewById(imgBack);
         int txtTitle = getResources().getIdentifier("action_bar_title", "id", getPackageName());
-        final TextView title = (TextView) findViewById(txtTitle);
-        txtNamehead = (TextView)findViewById(R.id.txtNamehead);
+        final TextView title = findViewById(txtTitle);
+        txtNamehead = findViewById(R.id.txtNamehead);
 
         if (reporttype.equals("billwise")) {
             txtNamehead.setText("Customer Name");
@@ -177,7 +177,7 @@ public class BillwiseReport extends AppCompatActivity {
         cldate=preferences.getString("cldate","");
 
         int imgsearch = getResources().getIdentifier("imgsearch", "id", getPackageName());
-        final ImageView btnSearch = (ImageView) findViewById(imgsearch);
+        final ImageView btnSearch = findViewById(imgsearch);
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -186,13 +186,13 @@ public class BillwiseReport extends AppCompatActivity {
                 AlertDialog.Builder updateBankDialog = new AlertDialog.Builder(context);
                 updateBankDialog.setView(updateView);
 
-                Button btnAdd = (Button) updateView.findViewById(R.id.btnAdd);
-                Button btnCancel = (Button) updateView.findViewById(R.id.btnCancel);
-                txtFrom = (TextView) updateView.findViewById(R.id.txtFrom);
-                txtTo = (TextView) updateView.findViewById(R.id.txtTo);
-                txtGroup = (Spinner) updateView.findViewById(R.id.txtGroup);
-                LinearLayout linGroup = (LinearLayout) updateView.findViewById(R.id.linGroup);
-                final LinearLayout linfrom = (LinearLayout) updateView.findViewById(R.id.linFrm);
+                Button btnAdd = updateView.findViewById(R.id.btnAdd);
+                Button btnCancel = updateView.findViewById(R.id.btnCancel);
+                txtFrom = updateView.findViewById(R.id.txtFrom);
+                txtTo = updateView.findViewById(R.id.txtTo);
+                txtGroup = updateView.findViewById(R.id.txtGroup);
+                LinearLayout linGroup = updateView.findViewById(R.id.linGroup);
+                final LinearLayout linfrom = updateView.findViewById(R.id.linFrm);
 
                 txtGroup.setAdapter(group);
                 if (reporttype.equals("billwise")) {
@@ -253,7 +253,7 @@ public class BillwiseReport extends AppCompatActivity {
                         strMonth = dfromt[1]; if(dfromt[1].length()==1) strMonth="0"+dfromt[1];
                         edate= dfromt[2]+ "/" +strMonth+ "/" +strDate;
 
-                        groupby= (int) txtGroup.getSelectedItemPosition();
+                        groupby= txtGroup.getSelectedItemPosition();
                         if (DynWebApi.equals("dn")) {
                             if (reporttype.equals("StockvalueList")) {
                                 linfrom.setVisibility(View.GONE);
@@ -918,7 +918,7 @@ public class BillwiseReport extends AppCompatActivity {
             } else if (lic.equals("2")) {
                 LayoutInflater inflater32 = LayoutInflater.from(context);
                 final View updateView2 = inflater32.inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView) updateView2.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = updateView2.findViewById(R.id.txtSuccess);
                 android.support.v7.app.AlertDialog.Builder updateBankDialog = new android.support.v7.app.AlertDialog.Builder(context);
                 updateBankDialog.setView(updateView2);
 
@@ -929,7 +929,7 @@ public class BillwiseReport extends AppCompatActivity {
             } else if (lic.equals("3")) {
                 LayoutInflater inflater32 = LayoutInflater.from(context);
                 final View updateView2 = inflater32.inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView) updateView2.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = updateView2.findViewById(R.id.txtSuccess);
                 android.support.v7.app.AlertDialog.Builder updateBankDialog = new android.support.v7.app.AlertDialog.Builder(context);
                 updateBankDialog.setView(updateView2);
 

@@ -91,10 +91,10 @@ public abstract class CustomAdapterr extends RecyclerView.Adapter<CustomAdapterr
         TextView Amount;
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.itemCode);
-            image = (TextView) itemView.findViewById(R.id.Rate);
-            qty = (TextView) itemView.findViewById(R.id.Qty);
-            Amount = (TextView) itemView.findViewById(R.id.Amount);
+            name = itemView.findViewById(R.id.itemCode);
+            image = itemView.findViewById(R.id.Rate);
+            qty = itemView.findViewById(R.id.Qty);
+            Amount = itemView.findViewById(R.id.Amount);
 
         }
     }

@@ -54,13 +54,13 @@ public class CustomLedgerAdapter extends BaseAdapter {
         View rowView;
         rowView = inflater.inflate(R.layout.ledger_view, parent, false);
 
-        holder.txtOppo = (TextView) rowView.findViewById(R.id.txtOppo);
-        holder.txtType = (TextView) rowView.findViewById(R.id.txtType);
-        holder.txtDate = (TextView) rowView.findViewById(R.id.txtDate);
-        holder.txtDebit = (TextView) rowView.findViewById(R.id.txtDb);
-        holder.txtCredit = (TextView) rowView.findViewById(R.id.txtCr);
-        holder.txtBalance = (TextView) rowView.findViewById(R.id.txtBalance);
-        holder.txtCrdays = (TextView) rowView.findViewById(R.id.txtCrdays);
+        holder.txtOppo = rowView.findViewById(R.id.txtOppo);
+        holder.txtType = rowView.findViewById(R.id.txtType);
+        holder.txtDate = rowView.findViewById(R.id.txtDate);
+        holder.txtDebit = rowView.findViewById(R.id.txtDb);
+        holder.txtCredit = rowView.findViewById(R.id.txtCr);
+        holder.txtBalance = rowView.findViewById(R.id.txtBalance);
+        holder.txtCrdays = rowView.findViewById(R.id.txtCrdays);
 
         holder.txtOppo.setText(oppoList.get(position));
         holder.txtType.setText("");

@@ -61,18 +61,18 @@ public class CustomLedgerAdapterbillbybillallledger extends BaseAdapter {
         View rowView;
         rowView = inflater.inflate(R.layout.ledger_viewnew, parent, false);
 
-        holder.txtOppo = (TextView) rowView.findViewById(R.id.txtRefno);
-        holder.txtDate = (TextView) rowView.findViewById(R.id.txtDate);
-        holder.txtDebit = (TextView) rowView.findViewById(R.id.txtDebit);
-        holder.txtCredit = (TextView) rowView.findViewById(R.id.txtCredit);
-        holder.txtBalance = (TextView) rowView.findViewById(R.id.txtBalance);
-        holder.txtCrdays = (TextView) rowView.findViewById(R.id.txtCrdays);
-        holder.txtCustName = (TextView) rowView.findViewById(R.id.txtCustomer);
-        holder.txtBalance1 = (TextView) rowView.findViewById(R.id.txtBalance);
+        holder.txtOppo = rowView.findViewById(R.id.txtRefno);
+        holder.txtDate = rowView.findViewById(R.id.txtDate);
+        holder.txtDebit = rowView.findViewById(R.id.txtDebit);
+        holder.txtCredit = rowView.findViewById(R.id.txtCredit);
+        holder.txtBalance = rowView.findViewById(R.id.txtBalance);
+        holder.txtCrdays = rowView.findViewById(R.id.txtCrdays);
+        holder.txtCustName = rowView.findViewById(R.id.txtCustomer);
+        holder.txtBalance1 = rowView.findViewById(R.id.txtBalance);
 
-        holder.linHead = (LinearLayout) rowView.findViewById(R.id.linHead);
+        holder.linHead = rowView.findViewById(R.id.linHead);
 
-        holder.txtCr=(TextView)rowView.findViewById(R.id.txtCr);
+        holder.txtCr= rowView.findViewById(R.id.txtCr);
 
         holder.txtOppo.setText(oppoList.get(position));
         holder.txtDate.setText(dateList.get(position));

@@ -37,9 +37,9 @@ public class CustomerlistAdapter extends ArrayAdapter<String> {
         LayoutInflater inflater=context.getLayoutInflater();
         View rowView=inflater.inflate(R.layout.customerlist, null,true);
 
-        txt_mem_name = (TextView) rowView.findViewById(R.id.name);
-        txt_mem_contact= (TextView) rowView.findViewById(R.id.contact);
-        img_mem_photo= (ImageView) rowView.findViewById(R.id.photo);
+        txt_mem_name = rowView.findViewById(R.id.name);
+        txt_mem_contact= rowView.findViewById(R.id.contact);
+        img_mem_photo= rowView.findViewById(R.id.photo);
         txt_mem_name.setText(name[position]);
         txt_mem_contact.setText(contact[position]);
         img_mem_photo.setImageResource(R.mipmap.man);

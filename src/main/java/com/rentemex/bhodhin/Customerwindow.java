@@ -92,8 +92,8 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customerwindow);
-        list_members = (ListView) findViewById(R.id.listCustomer);
-        txtCustomer = (EditText) findViewById(R.id.txtCustomer);
+        list_members = findViewById(R.id.listCustomer);
+        txtCustomer = findViewById(R.id.txtCustomer);
         db = new DatabaseHelper(getApplicationContext());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("      Select Customer");
@@ -106,7 +106,7 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
         getSupportActionBar().setDisplayOptions(getSupportActionBar().DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar);
 
-        ImageView nImgback=(ImageView)findViewById(getResources().getIdentifier("imgBack","id",getPackageName()));
+        ImageView nImgback= findViewById(getResources().getIdentifier("imgBack","id",getPackageName()));
         nImgback.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -123,8 +123,8 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
         customerwindow=this.getIntent().getExtras().getString("customer_window");
         csms=db.getCUSTOMERSETTINGS();
         int numRows = csms.getCount();
-        linMain=(LinearLayout)findViewById(R.id.linMain);
-        loader=(LinearLayout)findViewById(R.id.loader);
+        linMain= findViewById(R.id.linMain);
+        loader= findViewById(R.id.loader);
         if (csms.moveToFirst()) {
             sms = Integer.parseInt(csms.getString(2));
         }
@@ -141,7 +141,7 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
                 {
                     itemedit2 = LayoutInflater.from(context);
                     View promptsView2  =itemedit2.inflate(R.layout.warning, null);
-                    TextView txtsuccess = (TextView)promptsView2.findViewById(R.id.txtSuccess);
+                    TextView txtsuccess = promptsView2.findViewById(R.id.txtSuccess);
                     String mg="Blocked Customer";
                     txtsuccess.setText(mg);
                     AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(context);
@@ -155,7 +155,7 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
                     View promptsView2  =itemedit2.inflate(R.layout.warning, null);
                     AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(
                             context);
-                    TextView txtsuccess = (TextView)promptsView2.findViewById(R.id.txtSuccess);
+                    TextView txtsuccess = promptsView2.findViewById(R.id.txtSuccess);
 
                     double bal=Double.parseDouble(balance[position]);
                     if(bal<0)

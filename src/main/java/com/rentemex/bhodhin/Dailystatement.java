@@ -103,22 +103,22 @@ public class Dailystatement extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_dailystatement, container, false);
 
-        linCashReciept = (LinearLayout) rootView.findViewById(R.id.linCashReciept);
-        linCashPayment = (LinearLayout) rootView.findViewById(R.id.linCashPayment);
-        linBankReciept = (LinearLayout) rootView.findViewById(R.id.linBankReciept);
-        linBankPayment = (LinearLayout) rootView.findViewById(R.id.linBankPayment);
-        linStatements = (LinearLayout) rootView.findViewById(R.id.linStatements);
+        linCashReciept = rootView.findViewById(R.id.linCashReciept);
+        linCashPayment = rootView.findViewById(R.id.linCashPayment);
+        linBankReciept = rootView.findViewById(R.id.linBankReciept);
+        linBankPayment = rootView.findViewById(R.id.linBankPayment);
+        linStatements = rootView.findViewById(R.id.linStatements);
 
-        txtTotalAmount = (TextView) rootView.findViewById(R.id.Amountt);
-        txtStatementhead = (TextView) rootView.findViewById(R.id.Partyt);
+        txtTotalAmount = rootView.findViewById(R.id.Amountt);
+        txtStatementhead = rootView.findViewById(R.id.Partyt);
 
-        lv_statement = (ListView) rootView.findViewById(R.id.list_Statement);
+        lv_statement = rootView.findViewById(R.id.list_Statement);
 
-        list2 = (ListView) rootView.findViewById(R.id.list2);
+        list2 = rootView.findViewById(R.id.list2);
 
 
-        scroll = (ScrollView) rootView.findViewById(R.id.scroll);
-        txtHead = (TextView) rootView.findViewById(R.id.txtHead);
+        scroll = rootView.findViewById(R.id.scroll);
+        txtHead = rootView.findViewById(R.id.txtHead);
 
         todaydate = getCurrentDate2();
 
@@ -660,7 +660,7 @@ public class Dailystatement extends Fragment {
 
             } else if (LicStatus.equals("2")) {
                 View messageView = LayoutInflater.from(context).inflate(R.layout.warning, null);
-                TextView txtloginMail = (TextView) messageView.findViewById(R.id.txtSuccess);
+                TextView txtloginMail = messageView.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setView(messageView);
                 final AlertDialog ald = builder.create();
@@ -670,7 +670,7 @@ public class Dailystatement extends Fragment {
             } else if (LicStatus.equals("3")) {
 
                 View messageView = LayoutInflater.from(context).inflate(R.layout.warning, null);
-                TextView txtloginMail = (TextView) messageView.findViewById(R.id.txtSuccess);
+                TextView txtloginMail = messageView.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setView(messageView);
                 final AlertDialog ald = builder.create();

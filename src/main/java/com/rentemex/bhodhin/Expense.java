@@ -60,9 +60,9 @@ public class Expense extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_expense, container, false);
-        pieChart = (PieChart) rootView.findViewById(R.id.chartCexpense);
-        lv = (ListView) rootView.findViewById(R.id.listExpense);
-        txtTotal = (TextView) rootView.findViewById(R.id.txtTotalExpense);
+        pieChart = rootView.findViewById(R.id.chartCexpense);
+        lv = rootView.findViewById(R.id.listExpense);
+        txtTotal = rootView.findViewById(R.id.txtTotalExpense);
         DynWebApi = preferences.getString("DynWebApi", "st");
         return rootView;
     }

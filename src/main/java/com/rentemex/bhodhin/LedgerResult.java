@@ -89,8 +89,8 @@ public class LedgerResult extends AppCompatActivity {
         ab.setCustomView(R.layout.actionbarsettings);
         REPCODE=preferences.getString("REPCODE","");
 
-        ImageView back = (ImageView) findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
-        txtHead = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
+        ImageView back = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
+        txtHead = findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,12 +117,12 @@ public class LedgerResult extends AppCompatActivity {
         custnameList=new ArrayList<>();
         balancelist=new ArrayList<>();
 
-        lblcap=(TextView)findViewById(R.id.lblcap);
+        lblcap= findViewById(R.id.lblcap);
 
-        lv=(ListView)findViewById(R.id.lv);
-        txtBalance=(TextView)findViewById(R.id.txtBalance);
-        txtDebit=(TextView)findViewById(R.id.txtDebit);
-        txtCredit=(TextView)findViewById(R.id.txtCredit);
+        lv= findViewById(R.id.lv);
+        txtBalance= findViewById(R.id.txtBalance);
+        txtDebit= findViewById(R.id.txtDebit);
+        txtCredit= findViewById(R.id.txtCredit);
 
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -254,7 +254,7 @@ public class LedgerResult extends AppCompatActivity {
 
 
                                 }
-                                TextView txtCustname=(TextView)findViewById(R.id.txtCustname);
+                                TextView txtCustname= findViewById(R.id.txtCustname);
                                 txtCustname.setText(hcname);
                                 txtDebit.setText(newformatter.format(dr_alltot));
                                 txtCredit.setText(newformatter.format(cr_alltot));
@@ -407,7 +407,7 @@ public class LedgerResult extends AppCompatActivity {
 
 
                                 }
-                                TextView txtCustname=(TextView)findViewById(R.id.txtCustname);
+                                TextView txtCustname= findViewById(R.id.txtCustname);
                                 txtCustname.setText("");
                                 txtDebit.setText(newformatter.format(dr_alltot));
                                 txtCredit.setText(newformatter.format(cr_alltot));
@@ -457,7 +457,7 @@ public class LedgerResult extends AppCompatActivity {
 
         if (tablet==1) {
 
-        linHead = (LinearLayout)findViewById(R.id.linHead);
+        linHead = findViewById(R.id.linHead);
         linHead.setVisibility(View.GONE);
         }
 
@@ -511,10 +511,10 @@ public class LedgerResult extends AppCompatActivity {
                                         tot=tot+Double.parseDouble(jobj.getString("AMOUNT"));
 
                                 }
-                                TextView txtCustname=(TextView)findViewById(R.id.txtCustname);
+                                TextView txtCustname= findViewById(R.id.txtCustname);
                                 txtCustname.setText(hcname);
 
-                                LinearLayout linAmount = (LinearLayout)findViewById(R.id.linAmount);
+                                LinearLayout linAmount = findViewById(R.id.linAmount);
                                 linAmount.setVisibility(View.GONE);
 
                                 txtBalance.setText(newformatter.format(tot));
@@ -696,7 +696,7 @@ public class LedgerResult extends AppCompatActivity {
             } else if (lic_status.equals("2")) {
                 LayoutInflater li = LayoutInflater.from(context);
                 View alertdialog = li.inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView) alertdialog.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = alertdialog.findViewById(R.id.txtSuccess);
                 android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(context);
                 alert.setView(alertdialog);
                 final android.support.v7.app.AlertDialog successfull = alert.create();
@@ -706,7 +706,7 @@ public class LedgerResult extends AppCompatActivity {
             } else if (lic_status.equals("3")) {
                 LayoutInflater li = LayoutInflater.from(context);
                 View alertdialog = li.inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView) alertdialog.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = alertdialog.findViewById(R.id.txtSuccess);
                 android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(context);
                 alert.setView(alertdialog);
                 final android.support.v7.app.AlertDialog successfull = alert.create();

@@ -156,14 +156,14 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
         cldate = preferences.getString("cldate", "");
         connectionClassSql = new ConnectionClassSql();
         conn = connectionClassSql.CONN(1, "000", "001", context);
-        ImageView imgBack = (ImageView) findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
-        txtHead = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
+        ImageView imgBack = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
+        txtHead = findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
         imgBack.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        ImageView imgsearch = (ImageView) findViewById(getResources().getIdentifier("imgsearch", "id", getPackageName()));
+        ImageView imgsearch = findViewById(getResources().getIdentifier("imgsearch", "id", getPackageName()));
         imgsearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 itemedit = LayoutInflater.from(context);
@@ -171,13 +171,13 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                 dialogBuilder.setView(dialogView);
 
-                final Button btnAdd = (Button) dialogView.findViewById(R.id.btnAdd);
-                final Button btnCancel = (Button) dialogView.findViewById(R.id.btnCancel);
+                final Button btnAdd = dialogView.findViewById(R.id.btnAdd);
+                final Button btnCancel = dialogView.findViewById(R.id.btnCancel);
 
-                txtFrom = (TextView) dialogView.findViewById(R.id.txtFrom);
-                txtTo = (TextView) dialogView.findViewById(R.id.txtTo);
+                txtFrom = dialogView.findViewById(R.id.txtFrom);
+                txtTo = dialogView.findViewById(R.id.txtTo);
 
-                LinearLayout linGroup = (LinearLayout) dialogView.findViewById(R.id.linGroup);
+                LinearLayout linGroup = dialogView.findViewById(R.id.linGroup);
                 linGroup.setVisibility(View.GONE);
                 //--- getting calendar instants
                 calendar = Calendar.getInstance();
@@ -263,11 +263,11 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
         creditList = new ArrayList<>();
         custnameList = new ArrayList<>();
         balancelist = new ArrayList<>();
-        lblcap = (TextView) findViewById(R.id.lblcap);
-        lv = (ListView) findViewById(R.id.lv);
-        txtBalance = (TextView) findViewById(R.id.txtBalance);
-        txtDebit = (TextView) findViewById(R.id.txtDebit);
-        txtCredit = (TextView) findViewById(R.id.txtCredit);
+        lblcap = findViewById(R.id.lblcap);
+        lv = findViewById(R.id.lv);
+        txtBalance = findViewById(R.id.txtBalance);
+        txtDebit = findViewById(R.id.txtDebit);
+        txtCredit = findViewById(R.id.txtCredit);
         Todate = getCurrentDate();
         int year = getPreviousYear();
         String str1 = (Integer.toString(year));
@@ -708,7 +708,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
         pdLoadingp.show();
 
         if (tablet == 1) {
-            linHead = (LinearLayout) findViewById(R.id.linHead);
+            linHead = findViewById(R.id.linHead);
             linHead.setVisibility(View.GONE);
         }
         try {
@@ -771,7 +771,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                 }
 
                                 ((TextView) findViewById(R.id.txtCustname)).setText(custname);
-                                LinearLayout linAmount = (LinearLayout) findViewById(R.id.linAmount);
+                                LinearLayout linAmount = findViewById(R.id.linAmount);
                                 linAmount.setVisibility(View.GONE);
                                 txtBalance.setText(newformatter.format(totaldebit));
                             } catch (Exception e1) {
@@ -1351,7 +1351,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
             } else if (LicStatus.equals("2")) {
                 LayoutInflater factory1 = LayoutInflater.from(context);
                 final View textEntryView1 = factory1.inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView) textEntryView1.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = textEntryView1.findViewById(R.id.txtSuccess);
 
                 AlertDialog.Builder dialog1 = new AlertDialog.Builder(context);
                 dialog1.setView(textEntryView1);
@@ -1361,7 +1361,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
             } else if (LicStatus.equals("3")) {
                 LayoutInflater factory1 = LayoutInflater.from(context);
                 final View textEntryView1 = factory1.inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView) textEntryView1.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = textEntryView1.findViewById(R.id.txtSuccess);
 
                 AlertDialog.Builder dialog1 = new AlertDialog.Builder(context);
                 dialog1.setView(textEntryView1);

@@ -45,8 +45,8 @@ public class LicenseWindow extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_license);
         getSupportActionBar().setTitle("Activation");
-        edtClientId = (EditText) findViewById(R.id.edtClientId);
-        btnActivate = (Button) findViewById(R.id.btnActivate);
+        edtClientId = findViewById(R.id.edtClientId);
+        btnActivate = findViewById(R.id.btnActivate);
         preferences = getApplicationContext().getSharedPreferences("employee", MODE_PRIVATE);
         editor = preferences.edit();
         btnActivate.setOnClickListener(new View.OnClickListener() {

@@ -160,13 +160,13 @@ public class LoginScreennewbar extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.newloginscreen);
-        linPhone = (LinearLayout) findViewById(R.id.linPhone);
-        edtUsername = (EditText) findViewById(R.id.edtusername);
-        edtPassword = (EditText) findViewById(R.id.edtPassword);
-        btnLogin = (Button) findViewById(R.id.btnLogin);
-        chShowpass = (CheckBox) findViewById(R.id.chShowpass);
-        txtActivate = (TextView) findViewById(R.id.txtActivation);
-        loader = (AVLoadingIndicatorView) findViewById(R.id.loader);
+        linPhone = findViewById(R.id.linPhone);
+        edtUsername = findViewById(R.id.edtusername);
+        edtPassword = findViewById(R.id.edtPassword);
+        btnLogin = findViewById(R.id.btnLogin);
+        chShowpass = findViewById(R.id.chShowpass);
+        txtActivate = findViewById(R.id.txtActivation);
+        loader = findViewById(R.id.loader);
         pdLoading = new ProgressDialog(context);
 
         getSupportActionBar().hide();
@@ -747,7 +747,7 @@ dbh = new DatabaseHelper(getApplicationContext());
             {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 final View namelistview = inflater.inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView) namelistview.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = namelistview.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setView(namelistview);
                 final AlertDialog alertDialog1 = builder.create();
@@ -758,7 +758,7 @@ dbh = new DatabaseHelper(getApplicationContext());
             {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 final View namelistview = inflater.inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView) namelistview.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = namelistview.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setView(namelistview);
                 final AlertDialog alertDialog1 = builder.create();

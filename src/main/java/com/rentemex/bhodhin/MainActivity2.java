@@ -212,26 +212,26 @@ public class MainActivity2 extends AppCompatActivity  {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main2);
-            barChart = (LineChart)findViewById(R.id.barchart);
-            pieChart = (PieChart)findViewById(R.id.chart);
+            barChart = findViewById(R.id.barchart);
+            pieChart = findViewById(R.id.chart);
             connectionClass = new ConnectionClass();
-            tabLayout = (TabLayout) findViewById(R.id.tabs);
-            tabLayout2 = (TabLayout) findViewById(R.id.tabs2);
-            btnCash = (Button) findViewById(R.id.btnCash);
-            btnCredit = (Button) findViewById(R.id.btnCredit);
-            txtSaletype = (TextView) findViewById(R.id.txtSaletype);
+            tabLayout = findViewById(R.id.tabs);
+            tabLayout2 = findViewById(R.id.tabs2);
+            btnCash = findViewById(R.id.btnCash);
+            btnCredit = findViewById(R.id.btnCredit);
+            txtSaletype = findViewById(R.id.txtSaletype);
             mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-            linHead=(LinearLayout) findViewById(R.id.LinearLayout2);
-            linExpense1=(LinearLayout) findViewById(R.id.linExpense);
-            linStatement=(LinearLayout) findViewById(R.id.linStatement);
-            linExpense2=(LinearLayout) findViewById(R.id.linExpense2);
-            lv=(ListView)findViewById(R.id.listExpense) ;
-            lv_cashbank=(ListView)findViewById(R.id.listCash) ;
-            lv_statement=(ListView)findViewById(R.id.list_Statement) ;
-            linCashbank=(LinearLayout) findViewById(R.id.linCashbank);
-            linRecievables=(LinearLayout) findViewById(R.id.linRecievables);
+            linHead= findViewById(R.id.LinearLayout2);
+            linExpense1= findViewById(R.id.linExpense);
+            linStatement= findViewById(R.id.linStatement);
+            linExpense2= findViewById(R.id.linExpense2);
+            lv= findViewById(R.id.listExpense) ;
+            lv_cashbank= findViewById(R.id.listCash) ;
+            lv_statement= findViewById(R.id.list_Statement) ;
+            linCashbank= findViewById(R.id.linCashbank);
+            linRecievables= findViewById(R.id.linRecievables);
             loader=findViewById(R.id.loader);
-            pieChartpayables=(PieChart)findViewById(R.id.chartReciebales);
+            pieChartpayables= findViewById(R.id.chartReciebales);
             txtStype=findViewById(R.id.stype);
             txtsDebit=findViewById(R.id.sdebit);
             txtScredit=findViewById(R.id.scredit);
@@ -260,12 +260,12 @@ public class MainActivity2 extends AppCompatActivity  {
 
 
 
-            linCashReciept=(LinearLayout) findViewById(R.id.linCashReciept);
-            linCashPayment=(LinearLayout) findViewById(R.id.linCashPayment);
-            linBankReciept=(LinearLayout) findViewById(R.id.linBankReciept);
-            linBankPayment=(LinearLayout) findViewById(R.id.linBankPayment);
-            linStatements=(LinearLayout) findViewById(R.id.linStatements);
-            mViewPager = (ViewPager) findViewById(R.id.container);
+            linCashReciept= findViewById(R.id.linCashReciept);
+            linCashPayment= findViewById(R.id.linCashPayment);
+            linBankReciept= findViewById(R.id.linBankReciept);
+            linBankPayment= findViewById(R.id.linBankPayment);
+            linStatements= findViewById(R.id.linStatements);
+            mViewPager = findViewById(R.id.container);
             String aa[]=getCurrentDate2().toString().split("-");
             String aa1=aa[0];
             if(aa[0].length()==1)
@@ -328,7 +328,7 @@ public class MainActivity2 extends AppCompatActivity  {
                     promptsView = li.inflate(R.layout.newlist, null);
                     alertDialogBuilder = new AlertDialog.Builder(context);
                     alertDialogBuilder.setView(promptsView);
-                    recyclerView = (RecyclerView) promptsView.findViewById(R.id.recyclerView);
+                    recyclerView = promptsView.findViewById(R.id.recyclerView);
                     linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                     recyclerView.setLayoutManager(linearLayoutManager);
                     inflater = getLayoutInflater();
@@ -346,7 +346,7 @@ public class MainActivity2 extends AppCompatActivity  {
                     promptsView = li.inflate(R.layout.newlist, null);
                     alertDialogBuilder = new AlertDialog.Builder(context);
                     alertDialogBuilder.setView(promptsView);
-                    recyclerView = (RecyclerView) promptsView.findViewById(R.id.recyclerView);
+                    recyclerView = promptsView.findViewById(R.id.recyclerView);
                     linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                     recyclerView.setLayoutManager(linearLayoutManager);
                     inflater = getLayoutInflater();
@@ -482,7 +482,7 @@ public class MainActivity2 extends AppCompatActivity  {
                             break;
                         case 1:
                             Toast.makeText(getApplicationContext(), "Tab2", Toast.LENGTH_LONG).show();
-                            pieChart = (PieChart) findViewById(R.id.chart);
+                            pieChart = findViewById(R.id.chart);
                             ArrayList<Entry> entries = new ArrayList<>();
                             entries.add(new Entry(945f, 0));
                             entries.add(new Entry(1040f, 1));
@@ -521,7 +521,7 @@ public class MainActivity2 extends AppCompatActivity  {
                             break;
                         case 2:
                             Toast.makeText(getApplicationContext(), "Tab3", Toast.LENGTH_LONG).show();
-                            pieChart = (PieChart) findViewById(R.id.chart);
+                            pieChart = findViewById(R.id.chart);
                             ArrayList<Entry> entries2 = new ArrayList<>();
                             entries2.add(new Entry(945f, 0));
                             entries2.add(new Entry(1040f, 1));
@@ -708,7 +708,7 @@ public class MainActivity2 extends AppCompatActivity  {
                     promptsView = li.inflate(R.layout.newlist, null);
                     alertDialogBuilder = new AlertDialog.Builder(context);
                     alertDialogBuilder.setView(promptsView);
-                    recyclerView = (RecyclerView) promptsView.findViewById(R.id.recyclerView);
+                    recyclerView = promptsView.findViewById(R.id.recyclerView);
                     TextView txtRate=promptsView.findViewById(R.id.Rate);
                     txtRate.setText("Slno");
                     linearLayoutManager = new LinearLayoutManager(getApplicationContext());
@@ -924,7 +924,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 list = new ArrayList<>();
                 new ArrayList<>();
                totalExpense=0.0;
-                lv = (ListView)findViewById(R.id.listExpense) ;
+                lv = findViewById(R.id.listExpense) ;
             }
 
             @Override
@@ -1060,7 +1060,7 @@ public class MainActivity2 extends AppCompatActivity  {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 loader.setVisibility(View.GONE);
-                PieChart pieChart = (PieChart) findViewById(R.id.chartCexpense);
+                PieChart pieChart = findViewById(R.id.chartCexpense);
                 pieChart.setRotationEnabled(true);
                 pieChart.setUsePercentValues(false);
                 pieChart.setHighlightPerTapEnabled(true);
@@ -1119,7 +1119,7 @@ public class MainActivity2 extends AppCompatActivity  {
 
                 SimpleAdapter simpleAdapter = new SimpleAdapter(context, list,
                         R.layout.expense_grid, item, new int[]{R.id.txtBank, R.id.txtAmount});
-                TextView txtTotalExpense=(TextView)findViewById(R.id.txtTotalExpense);
+                TextView txtTotalExpense= findViewById(R.id.txtTotalExpense);
 
                 if(totalExpense<0) {
                   totalExpense = Math.abs(totalExpense);
@@ -1153,7 +1153,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 list = new ArrayList<>();
                 new ArrayList<>();
                 totalExpense=0.0;
-                lv = (ListView)findViewById(R.id.listExpense) ;
+                lv = findViewById(R.id.listExpense) ;
             }
 
             @Override
@@ -1275,7 +1275,7 @@ public class MainActivity2 extends AppCompatActivity  {
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
                 loader.setVisibility(View.GONE);
-                BarChart barChart1 = (BarChart) findViewById(R.id.chartCexpense);
+                BarChart barChart1 = findViewById(R.id.chartCexpense);
                 YAxis leftAxis = barChart1.getAxisRight();
                 leftAxis.setEnabled(false);
                 leftAxis = barChart1.getAxisLeft();
@@ -1330,7 +1330,7 @@ public class MainActivity2 extends AppCompatActivity  {
 
                 SimpleAdapter simpleAdapter = new SimpleAdapter(context, list,
                         R.layout.expense_grid, item, new int[]{R.id.txtBank, R.id.txtAmount});
-                TextView txtTotalExpense=(TextView)findViewById(R.id.txtTotalExpense);
+                TextView txtTotalExpense= findViewById(R.id.txtTotalExpense);
                 if(totalExpense<0) {
                     totalExpense = Math.abs(totalExpense);
 
@@ -1480,7 +1480,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 bank1=0.0;
                 bank2=0.0;
                 totalbank=0.0;
-                lv_cashbank = (ListView)findViewById(R.id.listCash) ;
+                lv_cashbank = findViewById(R.id.listCash) ;
             }
 
             @Override
@@ -1503,7 +1503,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 } else
                 {
                     try {
-                        Statement statement=(Statement)cons.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+                        Statement statement=cons.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                                 ResultSet.CONCUR_READ_ONLY);
                         String Cashbankquery="select code,head from accounts001 where groupcode='200000' and (OPBALANCE<>0 or CODE in\n" +
                                 "(select distinct(CODE) from VOUCHER001 where AMOUNT<>0 )) and code not in(select code from LEDGER_ACCESS001 where userlevel='0') \n" +
@@ -1585,7 +1585,7 @@ public class MainActivity2 extends AppCompatActivity  {
 
                 SimpleAdapter simpleAdapter = new SimpleAdapter(context, list,
                         R.layout.bank_grid, item, new int[]{R.id.txtBank, R.id.txtAmount});
-                TextView txtTotalExpense=(TextView)findViewById(R.id.txtTotalCashbank);
+                TextView txtTotalExpense= findViewById(R.id.txtTotalCashbank);
                 if(totalbamount<0) {
                     totalbamount=Math.abs(totalbamount);
 
@@ -1617,7 +1617,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 pdLoading.show();
                 list = new ArrayList<>();
                 new ArrayList<>();
-                lv_statement = (ListView)findViewById(R.id.list_Statement) ;
+                lv_statement = findViewById(R.id.list_Statement) ;
             }
 
             @Override
@@ -1640,7 +1640,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 } else
                 {
                     try {
-                        Statement statement=(Statement)cons.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
+                        Statement statement=cons.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                                 ResultSet.CONCUR_READ_ONLY);
                         rs = statement.executeQuery(querystatement);
                         int j=1;
@@ -1683,8 +1683,8 @@ public class MainActivity2 extends AppCompatActivity  {
                         R.layout.listgridstatement, item, new int[]{R.id.slno, R.id.orderno, R.id.Party, R.id.Amount,R.id.Amountbalance});
                 lv_statement.setAdapter(simpleAdapter);
                 Helper3.getListViewSize(lv_statement);
-                TextView txtTotalRate=(TextView)findViewById(R.id.Amountt);
-                TextView txtTotalPlz=(TextView)findViewById(R.id.Partyt);
+                TextView txtTotalRate= findViewById(R.id.Amountt);
+                TextView txtTotalPlz= findViewById(R.id.Partyt);
                 txtTotalPlz.setText(statementtype);
                 if(totalbamount<0) {
                     totalbamount=Math.abs(totalbamount);
@@ -2548,7 +2548,7 @@ public class MainActivity2 extends AppCompatActivity  {
             @Override
             protected void onPostExecute(String result) {
                 super.onPostExecute(result);
-                LinearLayout linLable = (LinearLayout) findViewById(R.id.LinearLayout2);
+                LinearLayout linLable = findViewById(R.id.LinearLayout2);
                 System.out.println("stype : "+ stype1);
                 System.out.println("stype : "+ stype2);
                 if(!stype1.matches("[a-z A-Z 0-9]+")) {
@@ -2561,7 +2561,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 txtScredit.setText(getResources().getString(R.string.Rs)+" "+scredit1);
 
                 txtStype2.setText(stype2);
-                LinearLayout linLable2 = (LinearLayout) findViewById(R.id.LinearLayout22);
+                LinearLayout linLable2 = findViewById(R.id.LinearLayout22);
                 if(!stype2.matches("[a-z A-Z 0-9]+")) {
                     linLable2.setVisibility(View.GONE);
                 } else {
@@ -2570,7 +2570,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 txtsDebit2.setText(getResources().getString(R.string.Rs)+" "+sdebit2);
                 txtScredit2.setText(getResources().getString(R.string.Rs)+" "+scredit2);
 
-                LinearLayout linLable3 = (LinearLayout) findViewById(R.id.LinearLayout23);
+                LinearLayout linLable3 = findViewById(R.id.LinearLayout23);
                 if(!stype3.matches("[a-z A-Z 0-9]+")) {
                     linLable3.setVisibility(View.GONE);
                 } else {
@@ -2580,7 +2580,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 txtsDebit3.setText(getResources().getString(R.string.Rs)+" "+sdebit3);
                 txtScredit3.setText(getResources().getString(R.string.Rs)+" "+scredit3);
 
-                LinearLayout linLable4 = (LinearLayout) findViewById(R.id.LinearLayout24);
+                LinearLayout linLable4 = findViewById(R.id.LinearLayout24);
                 if(!stype4.matches("[a-z A-Z 0-9]+")) {
                     linLable4.setVisibility(View.GONE);
                 } else {
@@ -2590,7 +2590,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 txtsDebit4.setText(getResources().getString(R.string.Rs)+" "+sdebit4);
                 txtScredit4.setText(getResources().getString(R.string.Rs)+" "+scredit4);
 
-                LinearLayout linLable5 = (LinearLayout) findViewById(R.id.LinearLayout25);
+                LinearLayout linLable5 = findViewById(R.id.LinearLayout25);
                 if(!stype5.matches("[a-z A-Z 0-9]+")) {
                     linLable5.setVisibility(View.GONE);
                 } else {
@@ -2600,7 +2600,7 @@ public class MainActivity2 extends AppCompatActivity  {
                 txtsDebit5.setText(getResources().getString(R.string.Rs)+" "+sdebit5);
                 txtScredit5.setText(getResources().getString(R.string.Rs)+" "+scredit5);
 
-                LinearLayout linLable6 = (LinearLayout) findViewById(R.id.LinearLayout26);
+                LinearLayout linLable6 = findViewById(R.id.LinearLayout26);
                 if(!stype6.matches("[a-z A-Z 0-9]+")) {
                     linLable6.setVisibility(View.GONE);
                 } else {

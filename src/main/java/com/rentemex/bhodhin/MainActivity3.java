@@ -147,13 +147,13 @@ public class MainActivity3 extends AppCompatActivity {
         setContentView(R.layout.activity_main2);
 
 
-        barChart = (LineChart) findViewById(R.id.barchart);
-        pieChart = (PieChart) findViewById(R.id.chart);
+        barChart = findViewById(R.id.barchart);
+        pieChart = findViewById(R.id.chart);
         connectionClass = new ConnectionClass();
 
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
-        tabLayout2 = (TabLayout) findViewById(R.id.tabs2);
+        tabLayout = findViewById(R.id.tabs);
+        tabLayout2 = findViewById(R.id.tabs2);
 
         btnCash = findViewById(R.id.btnCash);
         btnCredit = findViewById(R.id.btnCredit);
@@ -235,7 +235,7 @@ public class MainActivity3 extends AppCompatActivity {
                 alertDialogBuilder = new AlertDialog.Builder(context);
                 // set prompts.xml to alertdialog builder
                 alertDialogBuilder.setView(promptsView);
-                recyclerView = (RecyclerView) promptsView.findViewById(R.id.recyclerView);
+                recyclerView = promptsView.findViewById(R.id.recyclerView);
 
                 linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -270,7 +270,7 @@ public class MainActivity3 extends AppCompatActivity {
                 // set prompts.xml to alertdialog builder
                 alertDialogBuilder.setView(promptsView);
 
-                recyclerView = (RecyclerView) promptsView.findViewById(R.id.recyclerView);
+                recyclerView = promptsView.findViewById(R.id.recyclerView);
 
                 linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -341,7 +341,7 @@ public class MainActivity3 extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Tab2", Toast.LENGTH_SHORT).show();
 
 
-                        pieChart = (PieChart) findViewById(R.id.chart);
+                        pieChart = findViewById(R.id.chart);
 
 
                         ArrayList<Entry> Dataentries = new ArrayList<>();  //  'Entry' class accepts only 'float' Dataentries.
@@ -394,7 +394,7 @@ public class MainActivity3 extends AppCompatActivity {
                     }
                     case 2: {
                         Toast.makeText(getApplicationContext(), "Tab3", Toast.LENGTH_SHORT).show();
-                        pieChart = (PieChart) findViewById(R.id.chart);
+                        pieChart = findViewById(R.id.chart);
 
 
                         ArrayList<Entry> Dataentries = new ArrayList<>();  //  'Entry' class accepts only 'float' Dataentries.
@@ -947,7 +947,7 @@ public class MainActivity3 extends AppCompatActivity {
                 super.onPostExecute(s);
 
                 loader.setVisibility(View.GONE);
-                PieChart piechart = (PieChart) findViewById(R.id.chartCexpense);
+                PieChart piechart = findViewById(R.id.chartCexpense);
 
                 piechart.setRotationEnabled(true);
                 piechart.setUsePercentValues(false);
@@ -1029,7 +1029,7 @@ public class MainActivity3 extends AppCompatActivity {
                         R.layout.expense_grid, from,
                         views);
 
-                TextView txtTotal = (TextView) findViewById(R.id.txtTotalExpense);
+                TextView txtTotal = findViewById(R.id.txtTotalExpense);
                 if (totalExpense < 0) {
                     totalExpense = Math.abs(totalExpense);
                     txtTotal.setText(getResources().getString(R.string.Rs) + " " + newformatter.format(totalExpense) + " Dr");
@@ -1131,7 +1131,7 @@ public class MainActivity3 extends AppCompatActivity {
 
                 super.onPostExecute(s);
 
-                PieChart piechart = (PieChart) findViewById(R.id.chartReciebales);
+                PieChart piechart = findViewById(R.id.chartReciebales);
 
                 piechart.setRotationEnabled(false);
                 piechart.setHoleRadius(1f);

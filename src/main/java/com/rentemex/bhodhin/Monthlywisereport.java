@@ -126,14 +126,14 @@ public class Monthlywisereport extends AppCompatActivity {
         connectionClassSql = new ConnectionClassSql();
         conn = connectionClassSql.CONN(1, "000", "001", context);
 
-        lv_report = (ListView) findViewById(R.id.lv_report);
-        txtTotal = (TextView) findViewById(R.id.txtItemtotal);
-        txtIgst = (TextView) findViewById(R.id.txtIgst);
-        txtCgst = (TextView) findViewById(R.id.txtCgst);
-        txtSgst = (TextView) findViewById(R.id.txtSgst);
-        txtFcess = (TextView) findViewById(R.id.txtFcess);
-        txtBillamt = (TextView) findViewById(R.id.txtTotal);
-        linTotal = (LinearLayout) findViewById(R.id.linTotal);
+        lv_report = findViewById(R.id.lv_report);
+        txtTotal = findViewById(R.id.txtItemtotal);
+        txtIgst = findViewById(R.id.txtIgst);
+        txtCgst = findViewById(R.id.txtCgst);
+        txtSgst = findViewById(R.id.txtSgst);
+        txtFcess = findViewById(R.id.txtFcess);
+        txtBillamt = findViewById(R.id.txtTotal);
+        linTotal = findViewById(R.id.linTotal);
 
         calendar = Calendar.getInstance();
         year = calendar.get(Calendar.YEAR);
@@ -163,10 +163,10 @@ public class Monthlywisereport extends AppCompatActivity {
         }
 
 
-        ImageView imageView22 = (ImageView) findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
-        TextView textView22 = (TextView) findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
+        ImageView imageView22 = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
+        TextView textView22 = findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
 
-        txtNamehead=(TextView)findViewById(R.id.txtNamehead);
+        txtNamehead= findViewById(R.id.txtNamehead);
 
         preferences = getApplicationContext().getSharedPreferences("employee", Context.MODE_PRIVATE);
         Branchcode = preferences.getString("Branchcode", "001");
@@ -194,7 +194,7 @@ public class Monthlywisereport extends AppCompatActivity {
 
 
         /* action bar Search */
-        ImageView imgadd = (ImageView) findViewById(getResources().getIdentifier("imgsearch", "id", getPackageName()));
+        ImageView imgadd = findViewById(getResources().getIdentifier("imgsearch", "id", getPackageName()));
         imgadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -206,13 +206,13 @@ public class Monthlywisereport extends AppCompatActivity {
                 // this is set the view from XML inside AlertDialog
                 alert.setView(alertLayout);
 
-                Button btnAdd = (Button) alertLayout.findViewById(R.id.btnAdd);
-                Button btnCancel = (Button) alertLayout.findViewById(R.id.btnCancel);
-                txtFrom = (TextView) alertLayout.findViewById(R.id.txtFrom);
-                txtTo = (TextView) alertLayout.findViewById(R.id.txtTo);
+                Button btnAdd = alertLayout.findViewById(R.id.btnAdd);
+                Button btnCancel = alertLayout.findViewById(R.id.btnCancel);
+                txtFrom = alertLayout.findViewById(R.id.txtFrom);
+                txtTo = alertLayout.findViewById(R.id.txtTo);
 
-                txtGroup = (Spinner) alertLayout.findViewById(R.id.txtGroup);
-                LinearLayout linGroup = (LinearLayout) alertLayout.findViewById(R.id.linGroup);
+                txtGroup = alertLayout.findViewById(R.id.txtGroup);
+                LinearLayout linGroup = alertLayout.findViewById(R.id.linGroup);
 
                 txtGroup.setAdapter(group);
 
@@ -690,7 +690,7 @@ public class Monthlywisereport extends AppCompatActivity {
 
                 LayoutInflater linf = LayoutInflater.from(context);
                 final View itemedit = linf.inflate(R.layout.warning, null);
-                final TextView txtSuccess = (TextView) itemedit.findViewById(R.id.txtSuccess);
+                final TextView txtSuccess = itemedit.findViewById(R.id.txtSuccess);
 
                 AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(context);
                 alertDialog1.setView(itemedit);
@@ -703,7 +703,7 @@ public class Monthlywisereport extends AppCompatActivity {
                 //user count is empty
                 LayoutInflater linf = LayoutInflater.from(context);
                 final View itemedit = linf.inflate(R.layout.warning, null);
-                final TextView txtSuccess = (TextView) itemedit.findViewById(R.id.txtSuccess);
+                final TextView txtSuccess = itemedit.findViewById(R.id.txtSuccess);
 
                 AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(context);
                 alertDialog1.setView(itemedit);

@@ -73,8 +73,8 @@ public class Pendingbranch extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pendingcompany);
-        list_members = (ListView)findViewById(R.id.listCustomer);
-        txtCustomer = (EditText)findViewById(R.id.txtCustomer);
+        list_members = findViewById(R.id.listCustomer);
+        txtCustomer = findViewById(R.id.txtCustomer);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("      Select Company");
         preferencecustomer = getApplicationContext().getSharedPreferences(
@@ -112,7 +112,7 @@ public class Pendingbranch extends AppCompatActivity
 
         int imgResId = getResources().getIdentifier("imgBack", "id", getPackageName());
 
-        ImageView close_wind = (ImageView) findViewById(imgResId);
+        ImageView close_wind = findViewById(imgResId);
         close_wind.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -490,7 +490,7 @@ public class Pendingbranch extends AppCompatActivity
             {
                 final View vw = LayoutInflater.from(context).inflate(
                         R.layout.warning, null);
-                final TextView txt_success = (TextView) vw.findViewById(R.id.txtSuccess);
+                final TextView txt_success = vw.findViewById(R.id.txtSuccess);
 
                 AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(context);
                 alertDialogBuilder1
@@ -504,7 +504,7 @@ public class Pendingbranch extends AppCompatActivity
             {
                 final View vw = LayoutInflater.from(context).inflate(
                         R.layout.warning, null);
-                final TextView txt_success = (TextView) vw.findViewById(R.id.txtSuccess);
+                final TextView txt_success = vw.findViewById(R.id.txtSuccess);
 
                 AlertDialog.Builder alertDialogBuilder1 = new AlertDialog.Builder(context);
                 alertDialogBuilder1

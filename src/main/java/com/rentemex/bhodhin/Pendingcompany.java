@@ -84,9 +84,9 @@ public class Pendingcompany extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pendingcompany);
-        list_members = (ListView)  findViewById(R.id.listCustomer);
+        list_members = findViewById(R.id.listCustomer);
 
-        txtCustomer = (EditText) findViewById(R.id.txtCustomer);
+        txtCustomer = findViewById(R.id.txtCustomer);
         connectionClassSql = new ConnectionClassSql();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("      Select Company");
@@ -115,7 +115,7 @@ public class Pendingcompany extends AppCompatActivity {
         }
 
 
-        ImageView imgButton =(ImageView) findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
+        ImageView imgButton = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
         imgButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 onBackPressed();
@@ -453,7 +453,7 @@ public class Pendingcompany extends AppCompatActivity {
             {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View layout = inflater.inflate(R.layout.warning, null);
-                TextView txtmsg = (TextView) layout.findViewById(R.id.txtSuccess);
+                TextView txtmsg = layout.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
                 // set the warning layout to the AlertDialog builder
@@ -467,7 +467,7 @@ public class Pendingcompany extends AppCompatActivity {
             {
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View layout = inflater.inflate(R.layout.warning, null);
-                TextView txtmsg = (TextView) layout.findViewById(R.id.txtSuccess);
+                TextView txtmsg = layout.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
                 // set the warning layout to the AlertDialog builder

@@ -8,7 +8,7 @@ public class ProgressViewHolderuser extends RecyclerViewHoldersuser {
 
         public ProgressViewHolderuser(View v) {
                 super(v);
-                progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+                progressBar = v.findViewById(R.id.progressBar);
 
 
 

@@ -103,7 +103,7 @@ public class Receivablespay extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(
                 R.layout.fragment_receivablespay, container, false);
-        pieChartpayables = (PieChart) rootView.findViewById(R.id.chartReciebales);
+        pieChartpayables = rootView.findViewById(R.id.chartReciebales);
 
         try {
             preferences = context.getSharedPreferences("employee", Context.MODE_PRIVATE);
@@ -125,8 +125,8 @@ public class Receivablespay extends Fragment {
                 alertDialogBuilder = new AlertDialog.Builder(
                         context);
                 alertDialogBuilder.setView(promptsView);
-                recyclerView = (RecyclerView) promptsView.findViewById(R.id.recyclerView);
-                TextView t = (TextView) promptsView.findViewById(R.id.Rate);
+                recyclerView = promptsView.findViewById(R.id.recyclerView);
+                TextView t = promptsView.findViewById(R.id.Rate);
                 t.setText("Slno");
                 linearLayoutManager = new LinearLayoutManager(context);
                 recyclerView.setLayoutManager(linearLayoutManager);
@@ -587,7 +587,7 @@ public class Receivablespay extends Fragment {
 
             }else if (LicStatusAPP.equals("2")) {
                 View promptsView = LayoutInflater.from(context).inflate(R.layout.warning, null);
-                TextView tv = (TextView) promptsView.findViewById(R.id.txtSuccess);
+                TextView tv = promptsView.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         context);
                 alertDialogBuilder.setView(promptsView);
@@ -597,7 +597,7 @@ public class Receivablespay extends Fragment {
                 alertD.show();
             } else if (LicStatusAPP.equals("3")) {
                 View promptsView = LayoutInflater.from(context).inflate(R.layout.warning, null);
-                TextView tv = (TextView) promptsView.findViewById(R.id.txtSuccess);
+                TextView tv = promptsView.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         context);
                 alertDialogBuilder.setView(promptsView);

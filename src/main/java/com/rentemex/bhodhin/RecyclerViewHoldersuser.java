@@ -10,12 +10,12 @@ public class RecyclerViewHoldersuser extends RecyclerView.ViewHolder {
 
     public RecyclerViewHoldersuser(View itemView) {
         super(itemView);
-        txtUser = (TextView) itemView.findViewById(R.id.txtUser);
-        txtScreen = (TextView) itemView.findViewById(R.id.txtScreen);
-        txtAmount = (TextView) itemView.findViewById(R.id.txtAmount);
-        txtRefno = (TextView) itemView.findViewById(R.id.txtRefno);
-        txtAction = (TextView) itemView.findViewById(R.id.txtAction);
-        txtTime = (TextView) itemView.findViewById(R.id.txtTime);
-        txtSystem = (TextView) itemView.findViewById(R.id.txtSystem);
+        txtUser = itemView.findViewById(R.id.txtUser);
+        txtScreen = itemView.findViewById(R.id.txtScreen);
+        txtAmount = itemView.findViewById(R.id.txtAmount);
+        txtRefno = itemView.findViewById(R.id.txtRefno);
+        txtAction = itemView.findViewById(R.id.txtAction);
+        txtTime = itemView.findViewById(R.id.txtTime);
+        txtSystem = itemView.findViewById(R.id.txtSystem);
     }
 }

@@ -99,18 +99,18 @@ public class Reportstab extends Fragment {
 		View rootView = null;
 		rootView = inflater.inflate(R.layout.activity_reports, container,
 				false);
-		linSales = (LinearLayout) rootView.findViewById(R.id.linSales);
-		linSync = (LinearLayout) rootView.findViewById(R.id.linSync);
-		linCustomer = (LinearLayout) rootView.findViewById(R.id.linCustomer);
-		linLocation = (LinearLayout) rootView.findViewById(R.id.linLoation);
-		linVieworder = (LinearLayout) rootView.findViewById(R.id.linVieworder);
-		linReport = (LinearLayout) rootView.findViewById(R.id.linSalesReport);
-		linReciept = (LinearLayout) rootView.findViewById(R.id.linReciept);
-		linPending = (LinearLayout) rootView.findViewById(R.id.linPendingbills);
-		linTrace = (LinearLayout) rootView.findViewById(R.id.linTrace);
-		linPunch = (LinearLayout) rootView.findViewById(R.id.linPunch);
-		linNearme = (LinearLayout) rootView.findViewById(R.id.linCustnearme);
-		linTarget = (LinearLayout) rootView.findViewById(R.id.linTarget);
+		linSales = rootView.findViewById(R.id.linSales);
+		linSync = rootView.findViewById(R.id.linSync);
+		linCustomer = rootView.findViewById(R.id.linCustomer);
+		linLocation = rootView.findViewById(R.id.linLoation);
+		linVieworder = rootView.findViewById(R.id.linVieworder);
+		linReport = rootView.findViewById(R.id.linSalesReport);
+		linReciept = rootView.findViewById(R.id.linReciept);
+		linPending = rootView.findViewById(R.id.linPendingbills);
+		linTrace = rootView.findViewById(R.id.linTrace);
+		linPunch = rootView.findViewById(R.id.linPunch);
+		linNearme = rootView.findViewById(R.id.linCustnearme);
+		linTarget = rootView.findViewById(R.id.linTarget);
 		dbh = new DatabaseHelper(context);
 
 		try {

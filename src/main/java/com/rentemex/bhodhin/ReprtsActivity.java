@@ -111,18 +111,18 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reports);
-        linSales = (LinearLayout) findViewById(R.id.linSales);
-        linSync = (LinearLayout) findViewById(R.id.linSync);
-        linCustomer= (LinearLayout) findViewById(R.id.linCustomer);
-        linLocation= (LinearLayout) findViewById(R.id.linLoation);
-        linVieworder= (LinearLayout) findViewById(R.id.linVieworder);
-        linReport= (LinearLayout) findViewById(R.id.linSalesReport);
-        linReciept=(LinearLayout) findViewById(R.id.linReciept);
-        linPending=(LinearLayout) findViewById(R.id.linPendingbills);
-        linTrace=(LinearLayout) findViewById(R.id.linTrace);
-        linPunch=(LinearLayout) findViewById(R.id.linPunch);
-        linNearme=(LinearLayout) findViewById(R.id.linCustnearme);
-        linTarget=(LinearLayout)findViewById(R.id.linTarget);
+        linSales = findViewById(R.id.linSales);
+        linSync = findViewById(R.id.linSync);
+        linCustomer= findViewById(R.id.linCustomer);
+        linLocation= findViewById(R.id.linLoation);
+        linVieworder= findViewById(R.id.linVieworder);
+        linReport= findViewById(R.id.linSalesReport);
+        linReciept= findViewById(R.id.linReciept);
+        linPending= findViewById(R.id.linPendingbills);
+        linTrace= findViewById(R.id.linTrace);
+        linPunch= findViewById(R.id.linPunch);
+        linNearme= findViewById(R.id.linCustnearme);
+        linTarget= findViewById(R.id.linTarget);
         dbh=new DatabaseHelper(getApplicationContext());
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
@@ -147,12 +147,12 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
                 alertDialogBuilder.setView(promptsView);
-                final TextView lblSItem = (TextView) promptsView.findViewById(R.id.lblSItem);
-                final EditText txtQty = (EditText) promptsView.findViewById(R.id.txtQty);
+                final TextView lblSItem = promptsView.findViewById(R.id.lblSItem);
+                final EditText txtQty = promptsView.findViewById(R.id.txtQty);
                 txtQty.setText("0");
-                final EditText txtCustomer = (EditText) promptsView.findViewById(R.id.txtCustomer);
-                final Button btnCancel = (Button) promptsView.findViewById(R.id.btnCancel);
-                final Button btnAdd = (Button) promptsView.findViewById(R.id.btnAdd);
+                final EditText txtCustomer = promptsView.findViewById(R.id.txtCustomer);
+                final Button btnCancel = promptsView.findViewById(R.id.btnCancel);
+                final Button btnAdd = promptsView.findViewById(R.id.btnAdd);
                 txtQty.requestFocus();
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -171,8 +171,8 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
                             alertDialogBuilder2 = new AlertDialog.Builder(context);
 
                             alertDialogBuilder2.setView(promptsView2);
-                            txtNumber = (EditText) promptsView2.findViewById(R.id.txtCustomer);
-                            lv_item = (ListView) promptsView2.findViewById(R.id.listCustomer);
+                            txtNumber = promptsView2.findViewById(R.id.txtCustomer);
+                            lv_item = promptsView2.findViewById(R.id.listCustomer);
                             inflater = getLayoutInflater();
 
 

@@ -82,19 +82,19 @@ public class Tabbedview extends AppCompatActivity  {
         setContentView(R.layout.activity_tabbedview);
         dbh = new DatabaseHelper(getApplicationContext());
 
-        tabLayout2 = (TabLayout) findViewById(R.id.tabs);
+        tabLayout2 = findViewById(R.id.tabs);
 
 
 
         mSectionsPagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
 
 
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
 
             mViewPager.setOffscreenPageLimit(1);
 
             mViewPager.setAdapter(mSectionsPagerAdapter);
-            TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+            TabLayout tabLayout = findViewById(R.id.tabs);
         preferences = getApplicationContext().getSharedPreferences("employee", 0);
         editor = preferences.edit();
 
@@ -105,7 +105,7 @@ public class Tabbedview extends AppCompatActivity  {
 
             tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
-            FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+            FloatingActionButton fab = findViewById(R.id.fab);
             fab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -734,7 +734,7 @@ public class Tabbedview extends AppCompatActivity  {
             else if (LicStatus.equals("2")) {
 
                 View partialView36 = LayoutInflater.from(context).inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView) partialView36.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = partialView36.findViewById(R.id.txtSuccess);
                 // Creating AlertDialog for showing partial screen
                 AlertDialog.Builder alertDialogBuilderPartiall36 = new AlertDialog.Builder(context);
                 alertDialogBuilderPartiall36.setView(partialView36);
@@ -744,7 +744,7 @@ public class Tabbedview extends AppCompatActivity  {
             }else if(LicStatus.equals("3")){
 
                 View partialView36 = LayoutInflater.from(context).inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView) partialView36.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = partialView36.findViewById(R.id.txtSuccess);
                 // Creating AlertDialog for showing partial screen
                 AlertDialog.Builder alertDialogBuilderPartiall36 = new AlertDialog.Builder(context);
                 alertDialogBuilderPartiall36.setView(partialView36);

@@ -105,10 +105,10 @@ public class Todasales extends Fragment {
 
         final View view = rootView;
 
-        barChart=  (LineChart) view.findViewById(R.id.barchart);
-        btnCash=  (Button) view.findViewById(R.id.btnCash);
-        btnCredit=  (Button) view.findViewById(R.id.btnCredit);
-        pieChart =  (PieChart) view.findViewById(R.id.chart);
+        barChart= view.findViewById(R.id.barchart);
+        btnCash= view.findViewById(R.id.btnCash);
+        btnCredit= view.findViewById(R.id.btnCredit);
+        pieChart = view.findViewById(R.id.chart);
 
         todaydate = getCurrentDate2();
 
@@ -122,7 +122,7 @@ public class Todasales extends Fragment {
                 alertDialogBuilder = new AlertDialog.Builder(
                         context);
                 alertDialogBuilder.setView(promptsView);
-                recyclerView = (RecyclerView) promptsView.findViewById(R.id.recyclerView);
+                recyclerView = promptsView.findViewById(R.id.recyclerView);
                 linearLayoutManager = new LinearLayoutManager(context);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 inflater2 = getLayoutInflater();
@@ -150,7 +150,7 @@ public class Todasales extends Fragment {
                 alertDialogBuilder = new AlertDialog.Builder(
                         context);
                 alertDialogBuilder.setView(promptsView);
-                recyclerView = (RecyclerView) promptsView.findViewById(R.id.recyclerView);
+                recyclerView = promptsView.findViewById(R.id.recyclerView);
                 linearLayoutManager = new LinearLayoutManager(context);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 inflater2 = getLayoutInflater();
@@ -756,7 +756,7 @@ public class Todasales extends Fragment {
                 if (Typeapi.equals("SendReportApi"))  SendReportApi(); else if (Typeapi.equals("SalesCash2"))  SalesCash2(); else if(Typeapi.equals("SalesCredit")) SalesCredit();
             }else if(imeidata.equals("2")){
                 LayoutInflater li = LayoutInflater.from(context);
-                View  promptsView2 = li.inflate(R.layout.warning, null);TextView txtSuccess = (TextView) promptsView2.findViewById(R.id.txtSuccess);
+                View  promptsView2 = li.inflate(R.layout.warning, null);TextView txtSuccess = promptsView2.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(
                         context);
                 alertDialogBuilder2.setView(promptsView2);
@@ -765,7 +765,7 @@ public class Todasales extends Fragment {
                 alertDialog2.show();
             }else if(imeidata.equals("3")){
                 LayoutInflater li = LayoutInflater.from(context);
-                View  promptsView2 = li.inflate(R.layout.warning, null);TextView txtSuccess = (TextView) promptsView2.findViewById(R.id.txtSuccess);
+                View  promptsView2 = li.inflate(R.layout.warning, null);TextView txtSuccess = promptsView2.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(
                         context);
                 alertDialogBuilder2.setView(promptsView2);

@@ -118,12 +118,12 @@ public class Useractivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_useractivity);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView= findViewById(R.id.recyclerView);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.actionbarreport);
-        ImageView buttonsearch = (ImageView)findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
-        TextView buttontxt=(TextView)findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
+        ImageView buttonsearch = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
+        TextView buttontxt= findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
         buttontxt.setText("USER ACTIVITY");
         buttonsearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -159,7 +159,7 @@ public class Useractivity extends AppCompatActivity {
         month = calendar.get(Calendar.MONTH);
         day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        ImageView imgsearch=(ImageView)findViewById(getResources().getIdentifier("imgsearch", "id", getPackageName()));
+        ImageView imgsearch= findViewById(getResources().getIdentifier("imgsearch", "id", getPackageName()));
         imgsearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
 
@@ -168,13 +168,13 @@ public class Useractivity extends AppCompatActivity {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 alertDialogBuilder.setView(promptsView);
 
-                Button btnAdd = (Button) promptsView.findViewById(R.id.btnAdd);
-                Button btnCancel = (Button) promptsView.findViewById(R.id.btnCancel);
-                txtFrom=(TextView) promptsView.findViewById(R.id.txtFrom);
-                txtTo=(TextView) promptsView.findViewById(R.id.txtTo);
-                txtScreen=(Spinner)promptsView.findViewById(R.id.txtScreen);
-                txtActivity=(Spinner) promptsView.findViewById(R.id.txtActivity);
-                txtUsername=(Spinner) promptsView.findViewById(R.id.txtUsername);
+                Button btnAdd = promptsView.findViewById(R.id.btnAdd);
+                Button btnCancel = promptsView.findViewById(R.id.btnCancel);
+                txtFrom= promptsView.findViewById(R.id.txtFrom);
+                txtTo= promptsView.findViewById(R.id.txtTo);
+                txtScreen= promptsView.findViewById(R.id.txtScreen);
+                txtActivity= promptsView.findViewById(R.id.txtActivity);
+                txtUsername= promptsView.findViewById(R.id.txtUsername);
                 txtScreen.setAdapter(gender);
                 txtActivity.setAdapter(activity);
                 txtUsername.setOnTouchListener(new View.OnTouchListener() {
@@ -684,7 +684,7 @@ public class Useractivity extends AppCompatActivity {
             else if(status.equals("2")){
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View dialogView = inflater.inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView)dialogView.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = dialogView.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                 dialogBuilder.setView(dialogView);
                 AlertDialog alertDialog = dialogBuilder.create();
@@ -695,7 +695,7 @@ public class Useractivity extends AppCompatActivity {
             else if(status.equals("3")){
                 LayoutInflater inflater = LayoutInflater.from(context);
                 View dialogView = inflater.inflate(R.layout.warning, null);
-                TextView txtSuccess = (TextView)dialogView.findViewById(R.id.txtSuccess);
+                TextView txtSuccess = dialogView.findViewById(R.id.txtSuccess);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                 dialogBuilder.setView(dialogView);
                 AlertDialog alertDialog = dialogBuilder.create();
