@@ -169,7 +169,7 @@ public class BillwiseReport extends AppCompatActivity {
             }
         });
 
-        preferences = getApplicationContext().getSharedPreferences("employee", 0);
+        preferences = getApplicationContext().getSharedPreferences("employee", Context.MODE_PRIVATE);
         editor = preferences.edit();
         DynWebApi= preferences.getString("DynWebApi","st");
         Branchcode= preferences.getString("Branchcode","001");
@@ -337,7 +337,7 @@ public class BillwiseReport extends AppCompatActivity {
         pdLoading.setCancelable(false);
         pdLoading.show();
 
-        String api = context.getSharedPreferences("employee", 0).getString("api", null);
+        String api = context.getSharedPreferences("employee", Context.MODE_PRIVATE).getString("api", null);
         conn = connectionClassSql.CONN( 1,"000","001",context);
 
         String url = api + "sales/GetSalesBillwise?Frmdate=" + sdate + "&Todate=" + edate + "&Branchcode="+Branchcode+"&conn="+conn;
@@ -436,7 +436,7 @@ public class BillwiseReport extends AppCompatActivity {
         pdLoading.setCancelable(false);
         pdLoading.show();
 
-        String api = context.getSharedPreferences("employee", 0).getString("api", null);
+        String api = context.getSharedPreferences("employee", Context.MODE_PRIVATE).getString("api", null);
         conn = connectionClassSql.CONN( 1,"000","001",context);
 
         String url = api + "sales/GetSalesItemwise?Frmdate=" + sdate + "&Todate=" + edate + "&Groupid="+ groupby + "&Branchcode="+Branchcode+"&conn="+conn;
@@ -536,7 +536,7 @@ public class BillwiseReport extends AppCompatActivity {
         pdLoading.setCancelable(false);
         pdLoading.show();
         groupby++;
-        String api = context.getSharedPreferences("employee", 0).getString("api", null);
+        String api = context.getSharedPreferences("employee", Context.MODE_PRIVATE).getString("api", null);
         conn = connectionClassSql.CONN( 1,"000","001",context);
 
         String url =  api + "sales/GetStockvalue?Stockdate=" + sdate + "&EndDate=" + edate + "&Groupid="+groupby+"&Branchcode="+Branchcode+"&conn="+conn;
@@ -612,7 +612,7 @@ public class BillwiseReport extends AppCompatActivity {
         pdLoading.setCancelable(false);
         pdLoading.show();
 
-        String api = context.getSharedPreferences("employee", 0).getString("api", null);
+        String api = context.getSharedPreferences("employee", Context.MODE_PRIVATE).getString("api", null);
         conn = connectionClassSql.CONN( 1,"000","001",context);
         String url="";
         if (reporttype.equals("MonthlySalesList")) {
@@ -701,7 +701,7 @@ public class BillwiseReport extends AppCompatActivity {
         pdLoading.setCancelable(false);
         pdLoading.show();
 
-        String api = context.getSharedPreferences("employee", 0).getString("api", null);
+        String api = context.getSharedPreferences("employee", Context.MODE_PRIVATE).getString("api", null);
         conn = connectionClassSql.CONN( 1,"000","001",context);
 
         String url = api + "sales/GetCheueRetrnMakring?ChqRetFrmdate=" + sdate + "&ChqRetTodate=" + edate + "&Branchcode="+Branchcode+"&conn="+conn;

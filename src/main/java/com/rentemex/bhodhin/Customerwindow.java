@@ -97,7 +97,7 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
         db = new DatabaseHelper(getApplicationContext());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("      Select Customer");
-        preferencecustomer = getApplicationContext().getSharedPreferences("employee", 0);
+        preferencecustomer = getApplicationContext().getSharedPreferences("employee", Context.MODE_PRIVATE);
         editor = preferencecustomer.edit();
         preferences = context.getSharedPreferences(
                 "employees", Context.MODE_PRIVATE);

@@ -77,7 +77,7 @@ public class LedgerResult extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ledger_result);
-        preferences = getApplicationContext().getSharedPreferences("employee", 0);
+        preferences = getApplicationContext().getSharedPreferences("employee", Context.MODE_PRIVATE);
         editor = preferences.edit();
         DynWebApi = preferences.getString("DynWebApi", "st");
         Branchcode = preferences.getString("Branchcode", "001");

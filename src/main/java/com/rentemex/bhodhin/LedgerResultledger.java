@@ -145,7 +145,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ledger_ledger);
-        preferences = getApplicationContext().getSharedPreferences("employee", 0);
+        preferences = getApplicationContext().getSharedPreferences("employee", Context.MODE_PRIVATE);
         editor = preferences.edit();
         DynWebApi = preferences.getString("DynWebApi", "st");
         Branchcode = preferences.getString("Branchcode", "001");

@@ -90,8 +90,8 @@ public class Pendingcompany extends AppCompatActivity {
         connectionClassSql = new ConnectionClassSql();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("      Select Company");
-        preferencecustomer = getApplicationContext().getSharedPreferences("employee",0);
-        preferences = getApplicationContext().getSharedPreferences("employee", 0);
+        preferencecustomer = getApplicationContext().getSharedPreferences("employee",Context.MODE_PRIVATE);
+        preferences = getApplicationContext().getSharedPreferences("employee", Context.MODE_PRIVATE);
         editor = preferencecustomer.edit();
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar);

@@ -95,7 +95,7 @@ public class Tabbedview extends AppCompatActivity  {
 
             mViewPager.setAdapter(mSectionsPagerAdapter);
             TabLayout tabLayout = findViewById(R.id.tabs);
-        preferences = getApplicationContext().getSharedPreferences("employee", 0);
+        preferences = getApplicationContext().getSharedPreferences("employee", Context.MODE_PRIVATE);
         editor = preferences.edit();
 
         DynWebApi = preferences.getString("DynWebApi", "st");
@@ -283,7 +283,7 @@ public class Tabbedview extends AppCompatActivity  {
 
                 dbh.emptyTables();
 
-                SharedPreferences employee= getApplicationContext().getSharedPreferences("employees", 0);
+                SharedPreferences employee= getApplicationContext().getSharedPreferences("employees", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = employee.edit();
                 editor.clear().commit();
 
@@ -321,7 +321,7 @@ public class Tabbedview extends AppCompatActivity  {
 
                 pdLoading.setCancelable(false);
 
-                SharedPreferences preferencess = context.getSharedPreferences("employee", 0);
+                SharedPreferences preferencess = context.getSharedPreferences("employee", Context.MODE_PRIVATE);
 
                 String api = preferencess.getString("api", null);
                 conn = connectionClassSql.CONN(1, "000", "001", context);
