@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -234,7 +235,7 @@ public class Dailystatement extends Fragment {
         ur1 = ur1.replaceAll(" ", "%20");
         System.out.println("sales entry : " + ur1);
         RequestQueue queue = Volley.newRequestQueue(context);
-        StringRequest మర్కెట్Request = new StringRequest(0, ur1,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, ur1,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -318,9 +319,9 @@ public class Dailystatement extends Fragment {
 
 
         // Add the request to the RequestQueue.
-        మర్కెట్Request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
 
-        queue.add(మర్కెట్Request);
+        queue.add(stringRequest);
     }
 
     public void CashRecieptReport() {
@@ -341,7 +342,7 @@ public class Dailystatement extends Fragment {
         ur1 = ur1.replaceAll(" ", "%20");
         System.out.println("sales entry : " + ur1);
         RequestQueue queue = Volley.newRequestQueue(context);
-        StringRequest మర్కెట్Request = new StringRequest(0, ur1,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, ur1,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String Response) {
@@ -461,9 +462,9 @@ public class Dailystatement extends Fragment {
 
 
         // Add the request to the RequestQueue.
-        మర్కెట్Request.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
 
-        queue.add(మర్కెట్Request);
+        queue.add(stringRequest);
     }
 
 
