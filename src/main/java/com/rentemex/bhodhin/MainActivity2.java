@@ -114,12 +114,12 @@ public class MainActivity2 extends AppCompatActivity  {
     double expense3=0.0;
     double expense4=0.0;
     double expense5=0.0;
-    String eh1="";
-    String eh2="";
-    String eh3="";
-    String eh4="";
-    String eh5="";
-    String eh6="";
+    String expenseLabel1="";
+    String expenseLabel2="";
+    String expenseLabel3="";
+    String expenseLabel4="";
+    String expenseLabel5="";
+    String expenseLabel6="";
     TabLayout tabLayout;
     TabLayout tabLayout2;
     EditText txtNumber;
@@ -952,12 +952,12 @@ public class MainActivity2 extends AppCompatActivity  {
                         expense3=0.0;
                         expense4=0.0;
                         expense5=0.0;
-                        eh1="";
-                        eh2="";
-                        eh3="";
-                        eh4="";
-                        eh5="";
-                        eh6="";
+                        expenseLabel1="";
+                        expenseLabel2="";
+                        expenseLabel3="";
+                        expenseLabel4="";
+                        expenseLabel5="";
+                        expenseLabel6="";
                         stmt2 = cons.prepareStatement("select head,case when balance < 0 then convert(varchar(50),abs(balance))+'Dr.' else convert(varchar(50),abs(balance))+'Cr.'\n" +
                                 " end,balance from accounts001 where code like '5%' and balance!=0 order by abs(balance) desc");
                         rs2 = stmt2.executeQuery();
@@ -976,50 +976,50 @@ public class MainActivity2 extends AppCompatActivity  {
                                 expense1=Double.parseDouble(rs2.getString(3));
                                 if(Double.parseDouble(rs2.getString(3))<0)
                                 {
-                                    eh1=rs2.getString(1)+"( Dr.)";
+                                    expenseLabel1=rs2.getString(1)+"( Dr.)";
                                 }else
                                 {
-                                    eh1=rs2.getString(1)+"( Cr.)";
+                                    expenseLabel1=rs2.getString(1)+"( Cr.)";
                                 }
                             }else if(expense2>Double.parseDouble(rs2.getString(3)))
                             {
                                 expense2=Double.parseDouble(rs2.getString(3));
                                 if(Double.parseDouble(rs2.getString(3))<0)
                                 {
-                                    eh2=rs2.getString(1)+"( Dr.)";
+                                    expenseLabel2=rs2.getString(1)+"( Dr.)";
                                 }else
                                 {
-                                    eh2=rs2.getString(1)+"( Cr.)";
+                                    expenseLabel2=rs2.getString(1)+"( Cr.)";
                                 }
                             }else if(expense3>Double.parseDouble(rs2.getString(3)))
                             {
                                 expense3=Double.parseDouble(rs2.getString(3));
                                 if(Double.parseDouble(rs2.getString(3))<0)
                                 {
-                                    eh3=rs2.getString(1)+"( Dr.)";
+                                    expenseLabel3=rs2.getString(1)+"( Dr.)";
                                 }else
                                 {
-                                    eh3=rs2.getString(1)+"( Cr.)";
+                                    expenseLabel3=rs2.getString(1)+"( Cr.)";
                                 }
                             }else if(expense4>Double.parseDouble(rs2.getString(3)))
                             {
                                 expense4=Double.parseDouble(rs2.getString(3));
                                 if(Double.parseDouble(rs2.getString(3))<0)
                                 {
-                                    eh4=rs2.getString(1)+"( Dr.)";
+                                    expenseLabel4=rs2.getString(1)+"( Dr.)";
                                 }else
                                 {
-                                    eh4=rs2.getString(1)+"( Cr.)";
+                                    expenseLabel4=rs2.getString(1)+"( Cr.)";
                                 }
                             }else if(expense5>Double.parseDouble(rs2.getString(3)))
                             {
                                 expense5=Double.parseDouble(rs2.getString(3));
                                 if(Double.parseDouble(rs2.getString(3))<0)
                                 {
-                                    eh5=rs2.getString(1)+"( Dr.)";
+                                    expenseLabel5=rs2.getString(1)+"( Dr.)";
                                 }else
                                 {
-                                    eh5=rs2.getString(1)+"( Cr.)";
+                                    expenseLabel5=rs2.getString(1)+"( Cr.)";
                                 }
                             }
                             else
@@ -1069,9 +1069,9 @@ public class MainActivity2 extends AppCompatActivity  {
                 pieChart.setRotationAngle(180 );
                 pieChart.setDescription(" ");
                 if(totalOthers<0) {
-                    eh6 = "Other ( Dr.)";
+                    expenseLabel6 = "Other ( Dr.)";
                 }else{
-                    eh6="Other ( Cr.)";
+                    expenseLabel6="Other ( Cr.)";
                 }
                 ArrayList<Entry> yvalues = new ArrayList<Entry>();
                 expense1= Math.abs(expense1);
@@ -1089,12 +1089,12 @@ public class MainActivity2 extends AppCompatActivity  {
                 PieDataSet dataSet = new PieDataSet(yvalues, "Top 5 Expenses");
                 dataSet.setSliceSpace(5);
                 ArrayList<String> xVals = new ArrayList<String>();
-                xVals.add(eh1);
-                xVals.add(eh2);
-                xVals.add(eh3);
-                xVals.add(eh4);
-                xVals.add(eh5);
-                xVals.add(eh6);
+                xVals.add(expenseLabel1);
+                xVals.add(expenseLabel2);
+                xVals.add(expenseLabel3);
+                xVals.add(expenseLabel4);
+                xVals.add(expenseLabel5);
+                xVals.add(expenseLabel6);
                 pieChart.setDrawSliceText(false);
                 dataSet.setValueTextSize(9f);
                 ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -1172,12 +1172,12 @@ public class MainActivity2 extends AppCompatActivity  {
                         expense3=0.0;
                         expense4=0.0;
                         expense5=0.0;
-                        eh1="";
-                        eh2="";
-                        eh3="";
-                        eh4="";
-                        eh5="";
-                        eh6="";
+                        expenseLabel1="";
+                        expenseLabel2="";
+                        expenseLabel3="";
+                        expenseLabel4="";
+                        expenseLabel5="";
+                        expenseLabel6="";
                         stmt2 = cons1.prepareStatement("select head,case when balance < 0 then convert(varchar(50),abs(balance))+'Dr.' else convert(varchar(50),abs(balance))+'Cr.'\n" +
                                 " end,balance from accounts001 where code like '5%' and balance!=0 order by abs(balance) desc");
                         rs2 = stmt2.executeQuery();
@@ -1196,50 +1196,50 @@ public class MainActivity2 extends AppCompatActivity  {
                                 expense1=Double.parseDouble(rs2.getString(3));
                                 if(Double.parseDouble(rs2.getString(3))<0)
                                 {
-                                    eh1=rs2.getString(1)+"( Dr.)";
+                                    expenseLabel1=rs2.getString(1)+"( Dr.)";
                                 }else
                                 {
-                                    eh1=rs2.getString(1)+"( Cr.)";
+                                    expenseLabel1=rs2.getString(1)+"( Cr.)";
                                 }
                             }else if(expense2>Double.parseDouble(rs2.getString(3)))
                             {
                                 expense2=Double.parseDouble(rs2.getString(3));
                                 if(Double.parseDouble(rs2.getString(3))<0)
                                 {
-                                    eh2=rs2.getString(1)+"( Dr.)";
+                                    expenseLabel2=rs2.getString(1)+"( Dr.)";
                                 }else
                                 {
-                                    eh2=rs2.getString(1)+"( Cr.)";
+                                    expenseLabel2=rs2.getString(1)+"( Cr.)";
                                 }
                             }else if(expense3>Double.parseDouble(rs2.getString(3)))
                             {
                                 expense3=Double.parseDouble(rs2.getString(3));
                                 if(Double.parseDouble(rs2.getString(3))<0)
                                 {
-                                    eh3=rs2.getString(1)+"( Dr.)";
+                                    expenseLabel3=rs2.getString(1)+"( Dr.)";
                                 }else
                                 {
-                                    eh3=rs2.getString(1)+"( Cr.)";
+                                    expenseLabel3=rs2.getString(1)+"( Cr.)";
                                 }
                             }else if(expense4>Double.parseDouble(rs2.getString(3)))
                             {
                                 expense4=Double.parseDouble(rs2.getString(3));
                                 if(Double.parseDouble(rs2.getString(3))<0)
                                 {
-                                    eh4=rs2.getString(1)+"( Dr.)";
+                                    expenseLabel4=rs2.getString(1)+"( Dr.)";
                                 }else
                                 {
-                                    eh4=rs2.getString(1)+"( Cr.)";
+                                    expenseLabel4=rs2.getString(1)+"( Cr.)";
                                 }
                             }else if(expense5>Double.parseDouble(rs2.getString(3)))
                             {
                                 expense5=Double.parseDouble(rs2.getString(3));
                                 if(Double.parseDouble(rs2.getString(3))<0)
                                 {
-                                    eh5=rs2.getString(1)+"( Dr.)";
+                                    expenseLabel5=rs2.getString(1)+"( Dr.)";
                                 }else
                                 {
-                                    eh5=rs2.getString(1)+"( Cr.)";
+                                    expenseLabel5=rs2.getString(1)+"( Cr.)";
                                 }
                             }
                             else
@@ -1281,9 +1281,9 @@ public class MainActivity2 extends AppCompatActivity  {
                 leftAxis = barChart1.getAxisLeft();
                 leftAxis.setEnabled(false);
                 if(totalOthers<0) {
-                    eh6 = "Other ( Dr.)";
+                    expenseLabel6 = "Other ( Dr.)";
                 }else{
-                    eh6="Other ( Cr.)";
+                    expenseLabel6="Other ( Cr.)";
                 }
                 ArrayList<BarEntry> yvalues = new ArrayList<BarEntry>();
                 expense1= Math.abs(expense1);
@@ -1301,12 +1301,12 @@ public class MainActivity2 extends AppCompatActivity  {
                 BarDataSet dataSet = new BarDataSet(yvalues, "Top 5 Expenses");
                 barChart1.animateY(5000);
                 ArrayList<String> xVals = new ArrayList<String>();
-                xVals.add(eh1);
-                xVals.add(eh2);
-                xVals.add(eh3);
-                xVals.add(eh4);
-                xVals.add(eh5);
-                xVals.add(eh6);
+                xVals.add(expenseLabel1);
+                xVals.add(expenseLabel2);
+                xVals.add(expenseLabel3);
+                xVals.add(expenseLabel4);
+                xVals.add(expenseLabel5);
+                xVals.add(expenseLabel6);
                 dataSet.setValueTextSize(9f);
                 barChart.getXAxis().setTextSize(2f);
                 ArrayList<Integer> colors = new ArrayList<Integer>();
