@@ -266,14 +266,14 @@ public class MainActivity2 extends AppCompatActivity  {
             linBankPayment= findViewById(R.id.linBankPayment);
             linStatements= findViewById(R.id.linStatements);
             mViewPager = findViewById(R.id.container);
-            String aa[]=getCurrentDate2().toString().split("-");
-            String aa1=aa[0];
-            if(aa[0].length()==1)
-            {aa1="0"+aa[0];}
-            String a2=aa[1];
-            if(aa[1].length()==1)
-            {a2="0"+aa[1];}
-            todaydate=aa1+"/"+a2+"/"+aa[2];
+            String dateParts[]=getCurrentDate2().toString().split("-");
+            String year=dateParts[0];
+            if(dateParts[0].length()==1)
+            {year="0"+dateParts[0];}
+            String month=dateParts[1];
+            if(dateParts[1].length()==1)
+            {month="0"+dateParts[1];}
+            todaydate=year+"/"+month+"/"+dateParts[2];
             d1 = findViewById(R.id.d1);
             abdt = new ActionBarDrawerToggle(this, d1, R.string.Open, R.string.Close);
 
@@ -718,11 +718,11 @@ public class MainActivity2 extends AppCompatActivity  {
                     handler = new Handler();
                     toastcount=0;
                     int index = e.toString().indexOf("xIndex: ");
-                    String aa = e.toString().substring(index + 8);
+                    String xIndex = e.toString().substring(index + 8);
                    try {
-                       String[] split = aa.split(" ");
-                       aa = split[0];
-                       if(aa.equals("0")){
+                       String[] split = xIndex.split(" ");
+                       xIndex = split[0];
+                       if(xIndex.equals("0")){
                            SunryDebtors();
                        }else{
                            SunryCreditor();
@@ -732,7 +732,7 @@ public class MainActivity2 extends AppCompatActivity  {
                    }
                     Log.e("LABEL", e.toString());
                     Log.e("LABEL", h.toString());
-                    Toast.makeText(MainActivity2.this, aa, Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity2.this, xIndex, Toast.LENGTH_LONG).show();
                 }
 
                 @Override
@@ -1512,8 +1512,8 @@ public class MainActivity2 extends AppCompatActivity  {
                         String Cashbankquery2="select isnull(sum(amount),0) amount FROM voucher001 WHERE CODE=? group by code";
                         rs = statement.executeQuery(Cashbankquery);
                         rs.last();    // moves cursor to the last row
-                        int abc = rs.getRow(); // get row id
-                        System.out.println("row count : "+abc);
+                        int rowCount = rs.getRow(); // get row id
+                        System.out.println("row count : "+rowCount);
                         rs.beforeFirst();
 
                         while (rs.next()) {
@@ -1526,13 +1526,13 @@ public class MainActivity2 extends AppCompatActivity  {
                             rs2 = stmt2.executeQuery();
                             while (rs2.next()) {bank2=0.0;
                                 bank1=0.0;
-                                final int finalAbc = abc;
+                                final int finalRowCount = rowCount;
                                 final int finalI = i;
                                 i=i+1;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        pdLoading.setMessage("\tLoad in.. : "+String.valueOf(finalI)+" / "+finalAbc);
+                                        pdLoading.setMessage("\tLoad in.. : "+String.valueOf(finalI)+" / "+finalRowCount);
 
                                     }
                                 });
