@@ -1652,8 +1652,7 @@ public class MainActivity2 extends AppCompatActivity  {
                                 datanum.put("B", rs.getString(4)+" "+rs.getString(3));
                                 datanum.put("C", rs.getString(6));
                                 datanum.put("D", newformatter.format(v));
-                                double v1 = Double.parseDouble(rs.getString(8));
-                                datanum.put("E", newformatter.format(v1));
+                                datanum.put("E", newformatter.format(Double.parseDouble(rs.getString(8))));
                                 totalbamount=totalbamount+Double.parseDouble(rs.getString(7));
                                 list.add(datanum);
                             j=j+1;
@@ -3055,8 +3054,7 @@ public class MainActivity2 extends AppCompatActivity  {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
-            View rootView = inflater.inflate(R.layout.fragment_tabbedview, container, false);
-            return rootView;
+            return inflater.inflate(R.layout.fragment_tabbedview, container, false);
         }
     }
 
