@@ -225,27 +225,27 @@ public class Dailystatement extends Fragment {
 
 
         SharedPreferences preferences = context.getSharedPreferences("employee", Context.MODE_PRIVATE);
-        String tokenf = preferences.getString("api", null);
+        String api = preferences.getString("api", null);
 
         conn = connectionClassSql.CONN(1, "000", "001", context);
 
 
-        String ur1 = tokenf + "Sales/GetDailystatement?date1=" + todaydate + "&Branchcode=" + Branchcode + "&conn=" + conn;
+        String url = api + "Sales/GetDailystatement?date1=" + todaydate + "&Branchcode=" + Branchcode + "&conn=" + conn;
 
-        ur1 = ur1.replaceAll(" ", "%20");
-        System.out.println("sales entry : " + ur1);
+        url = url.replaceAll(" ", "%20");
+        System.out.println("sales entry : " + url);
         RequestQueue queue = Volley.newRequestQueue(context);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, ur1,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String Response) {
+                    public void onResponse(String response) {
 
-                        System.out.println("Response : " + Response);
+                        System.out.println("Response : " + response);
                         try {
                             int leng = 0;
                             JSONObject Json = null;
                             try {
-                                Json = new JSONObject(Response);
+                                Json = new JSONObject(response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 return;
@@ -278,13 +278,11 @@ public class Dailystatement extends Fragment {
                                 datanumnew.put("A", jobj2.getString("party"));
                                 if (totalval > 0) {
                                     totalval = Math.abs(totalval);
-                                    String total = new DecimalFormat("#,#,##,###.00").format(totalval);
-                                    datanumnew.put("B", "₹ " + total + " Dr");
+                                    datanumnew.put("B", "₹ " + new DecimalFormat("#,#,##,###.00").format(totalval) + " Dr");
                                     datanumnew.put("C", "₹ " + "0.00" + " Dr");
                                 } else {
                                     totalval = Math.abs(totalval);
-                                    String total = new DecimalFormat("#,#,##,###.00").format(totalval);
-                                    datanumnew.put("C", "₹" + total + " Cr");
+                                    datanumnew.put("C", "₹" + new DecimalFormat("#,#,##,###.00").format(totalval) + " Cr");
                                     datanumnew.put("B", "₹ " + "0.00" + " Dr");
                                 }
 
@@ -333,26 +331,26 @@ public class Dailystatement extends Fragment {
 
 
         SharedPreferences preferences = context.getSharedPreferences("employee", Context.MODE_PRIVATE);
-        String tokenf = preferences.getString("api", null);
+        String api = preferences.getString("api", null);
 
         conn = connectionClassSql.CONN(1, "000", "001", context);
 
 
-        String ur1 = tokenf + "Sales/GetSalesTransaction?date1=" + todaydate + "&type=" + type + "&Branchcode=" + Branchcode + "&conn=" + conn;
-        ur1 = ur1.replaceAll(" ", "%20");
-        System.out.println("sales entry : " + ur1);
+        String url = api + "Sales/GetSalesTransaction?date1=" + todaydate + "&type=" + type + "&Branchcode=" + Branchcode + "&conn=" + conn;
+        url = url.replaceAll(" ", "%20");
+        System.out.println("sales entry : " + url);
         RequestQueue queue = Volley.newRequestQueue(context);
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, ur1,
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String Response) {
+                    public void onResponse(String response) {
 
-                        System.out.println("Response : " + Response);
+                        System.out.println("Response : " + response);
                         try {
                             int leng = 0;
                             JSONObject Json = null;
                             try {
-                                Json = new JSONObject(Response);
+                                Json = new JSONObject(response);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 return;
@@ -387,10 +385,9 @@ public class Dailystatement extends Fragment {
 
                                 if (amount < 0) {
 
-                                    double value = Math.abs(amount);
 
 
-                                    datanum.put("D", newformatter.format(value) + " Dr.");
+                                    datanum.put("D", newformatter.format(Math.abs(amount)) + " Dr.");
 
                                 }
                                 else if(amount > 0){
@@ -400,8 +397,7 @@ public class Dailystatement extends Fragment {
                                 else {
                                     datanum.put("D", newformatter.format(amount));
                                 }
-                                double balance = Double.parseDouble(jobj2.getString("balance"));
-                                datanum.put("E", newformatter.format(balance));
+                                datanum.put("E", newformatter.format(Double.parseDouble(jobj2.getString("balance"))));
                                 totals = totals + Double.parseDouble(jobj2.getString("amount"));
 
 
@@ -471,9 +467,8 @@ public class Dailystatement extends Fragment {
     public String getCurrentDate2() {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String currentDate = sdf.format(date);
 
-        return currentDate;
+        return sdf.format(date);
     }
 
 
