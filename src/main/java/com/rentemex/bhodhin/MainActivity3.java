@@ -95,7 +95,7 @@ public class MainActivity3 extends AppCompatActivity {
     Double totalAmount4 = 0.0, totalCredit4 = 0.0, totalCash4 = 0.0;
     Double totalAmount5 = 0.0, totalCredit5 = 0.0, totalCash5 = 0.0;
     double expense1 = 0.0, totalOthers = 0.0, expense2 = 0.0, expense3 = 0.0, expense4 = 0.0, expense5 = 0.0;
-    String eh1 = "", eh2 = "", eh3 = "", eh4 = "", eh5 = "", eh6 = "";
+    String expenseLabel1 = "", expenseLabel2 = "", expenseLabel3 = "", expenseLabel4 = "", expenseLabel5 = "", expenseLabel6 = "";
     LineChart barChart;
     TabLayout tabLayout, tabLayout2;
     private LinearLayoutManager linearLayoutManager;
@@ -295,7 +295,7 @@ public class MainActivity3 extends AppCompatActivity {
 
                         Notification notification = null;
 
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             notification = new Notification.Builder(getApplicationContext())
                                     .setContentTitle("Notification")
                                     .setContentText("Tab1Clicked")
@@ -768,10 +768,10 @@ public class MainActivity3 extends AppCompatActivity {
                 pieChart.setData(data1);
                 String salecurrent = new DecimalFormat("#,###,###").format(totalAmount);
                 pieChart.setCenterText(getResources().getString(R.string.Rs) + salecurrent);
-                ArrayList<Integer> colorss = new ArrayList<>();
-                colorss.add(Color.rgb(79, 195, 247));
-                colorss.add(Color.rgb(255, 64, 129));
-                pieDataSet.setColors(colorss);
+                ArrayList<Integer> pieColors = new ArrayList<>();
+                pieColors.add(Color.rgb(79, 195, 247));
+                pieColors.add(Color.rgb(255, 64, 129));
+                pieDataSet.setColors(pieColors);
                 pieChart.animateXY(1500, 1500);
 
                 btnCash.setText("Cash : " + getResources().getString(R.string.Rs) + +Float.parseFloat(String.valueOf(totalCash)));
@@ -828,12 +828,12 @@ public class MainActivity3 extends AppCompatActivity {
                         expense3 = 0;
                         expense4 = 0;
                         expense5 = 0;
-                        eh1 = "";
-                        eh2 = "";
-                        eh3 = "";
-                        eh4 = "";
-                        eh5 = "";
-                        eh6 = "";
+                        expenseLabel1 = "";
+                        expenseLabel2 = "";
+                        expenseLabel3 = "";
+                        expenseLabel4 = "";
+                        expenseLabel5 = "";
+                        expenseLabel6 = "";
 
 
                         stmt2 = con.prepareStatement("select head,case when balance < 0 then convert(varchar(50),abs(balance))+'Dr.' else " +
@@ -859,50 +859,50 @@ public class MainActivity3 extends AppCompatActivity {
 
 
                                 if (Double.parseDouble(rs2.getString(3)) < 0) {
-                                    eh1 = rs2.getString(1) + "\t\t (" + Math.abs(expense1) + " Dr.)";
+                                    expenseLabel1 = rs2.getString(1) + "\t\t (" + Math.abs(expense1) + " Dr.)";
 
                                 } else {
-                                    eh1 = rs2.getString(1) + " (" + Math.abs(expense1) + " Cr.)";
+                                    expenseLabel1 = rs2.getString(1) + " (" + Math.abs(expense1) + " Cr.)";
                                 }
                             } else if (expense2 > Double.parseDouble(rs2.getString(3))) {
                                 expense2 = Double.parseDouble(rs2.getString(3));
 
 
                                 if (Double.parseDouble(rs2.getString(3)) < 0) {
-                                    eh2 = rs2.getString(1) + " (" + Math.abs(expense2) + " Dr.)";
+                                    expenseLabel2 = rs2.getString(1) + " (" + Math.abs(expense2) + " Dr.)";
 
                                 } else {
-                                    eh2 = rs2.getString(1) + " (" + Math.abs(expense2) + " Cr.)";
+                                    expenseLabel2 = rs2.getString(1) + " (" + Math.abs(expense2) + " Cr.)";
                                 }
                             } else if (expense3 > Double.parseDouble(rs2.getString(3))) {
                                 expense3 = Double.parseDouble(rs2.getString(3));
 
 
                                 if (Double.parseDouble(rs2.getString(3)) < 0) {
-                                    eh3 = rs2.getString(1) + " (" + Math.abs(expense3) + " Dr.)";
+                                    expenseLabel3 = rs2.getString(1) + " (" + Math.abs(expense3) + " Dr.)";
 
                                 } else {
-                                    eh3 = rs2.getString(1) + " (" + Math.abs(expense3) + " Cr.)";
+                                    expenseLabel3 = rs2.getString(1) + " (" + Math.abs(expense3) + " Cr.)";
                                 }
                             } else if (expense4 > Double.parseDouble(rs2.getString(3))) {
                                 expense4 = Double.parseDouble(rs2.getString(3));
 
 
                                 if (Double.parseDouble(rs2.getString(3)) < 0) {
-                                    eh4 = rs2.getString(1) + " (" + Math.abs(expense4) + " Dr.)";
+                                    expenseLabel4 = rs2.getString(1) + " (" + Math.abs(expense4) + " Dr.)";
 
                                 } else {
-                                    eh4 = rs2.getString(1) + " (" + Math.abs(expense4) + " Cr.)";
+                                    expenseLabel4 = rs2.getString(1) + " (" + Math.abs(expense4) + " Cr.)";
                                 }
                             } else if (expense5 > Double.parseDouble(rs2.getString(3))) {
                                 expense5 = Double.parseDouble(rs2.getString(3));
 
 
                                 if (Double.parseDouble(rs2.getString(3)) < 0) {
-                                    eh5 = rs2.getString(1) + " (" + Math.abs(expense5) + " Dr.)";
+                                    expenseLabel5 = rs2.getString(1) + " (" + Math.abs(expense5) + " Dr.)";
 
                                 } else {
-                                    eh5 = rs2.getString(1) + " (" + Math.abs(expense5) + " Cr.)";
+                                    expenseLabel5 = rs2.getString(1) + " (" + Math.abs(expense5) + " Cr.)";
                                 }
                             } else {
                                 totalOthers = totalOthers + Double.parseDouble(rs2.getString(3));
@@ -917,8 +917,7 @@ public class MainActivity3 extends AppCompatActivity {
                                 double debit = Math.abs(balance);
                                 debit = Double.parseDouble(nf.format(debit));
 
-                                String balan = new DecimalFormat("#,#,##,###.00").format(debit);
-                                datanum.put("B", "₹ " + balan + " Dr");
+                                datanum.put("B", "₹ " + new DecimalFormat("#,#,##,###.00").format(debit) + " Dr");
                             } else {
                                 datanum.put("B", "₹" + Double.parseDouble(rs2.getString(3)) + " Cr");
                             }
@@ -958,9 +957,9 @@ public class MainActivity3 extends AppCompatActivity {
 
 
                 if (totalOthers < 0) {
-                    eh6 = "Other ( " + Math.abs(totalOthers) + " Dr.)";
+                    expenseLabel6 = "Other ( " + Math.abs(totalOthers) + " Dr.)";
                 } else {
-                    eh6 = "Other ( " + Math.abs(totalOthers) + " Cr.)";
+                    expenseLabel6 = "Other ( " + Math.abs(totalOthers) + " Cr.)";
                 }
 
                 ArrayList<Entry> yvals = new ArrayList<>();
@@ -987,12 +986,12 @@ public class MainActivity3 extends AppCompatActivity {
                 dataSet.setSliceSpace(5f);
 
                 ArrayList<String> xVals = new ArrayList<>();
-                xVals.add(eh1);
-                xVals.add(eh2);
-                xVals.add(eh3);
-                xVals.add(eh4);
-                xVals.add(eh5);
-                xVals.add(eh6);
+                xVals.add(expenseLabel1);
+                xVals.add(expenseLabel2);
+                xVals.add(expenseLabel3);
+                xVals.add(expenseLabel4);
+                xVals.add(expenseLabel5);
+                xVals.add(expenseLabel6);
 
 
                 dataSet.setDrawValues(false);
@@ -1025,7 +1024,7 @@ public class MainActivity3 extends AppCompatActivity {
                 String[] from = {"A", "B"};
 
                 int[] views = {R.id.txtBank, R.id.txtAmount};
-                SimpleAdapter ADA = new SimpleAdapter(context, list,
+                SimpleAdapter adapter = new SimpleAdapter(context, list,
                         R.layout.expense_grid, from,
                         views);
 
@@ -1037,7 +1036,7 @@ public class MainActivity3 extends AppCompatActivity {
                     txtTotal.setText(getResources().getString(R.string.Rs) + " " + newformatter.format(totalExpense) + " Cr");
                 }
 
-                lv.setAdapter(ADA);
+                lv.setAdapter(adapter);
 
                 Helper2.getListViewSize(lv);
 
@@ -1239,8 +1238,8 @@ public class MainActivity3 extends AppCompatActivity {
                                 " and code not in(select code from LEDGER_ACCESS001 where userlevel='0') \n" +
                                 "and ( groupcode='200000' ) order by groupcode,head,code");
                         rs.last();
-                        final int abc = rs.getRow();
-                        System.out.println("row count : " + abc);
+                        final int rowCount = rs.getRow();
+                        System.out.println("row count : " + rowCount);
                         rs.beforeFirst();
 
 
@@ -1269,7 +1268,7 @@ public class MainActivity3 extends AppCompatActivity {
                                     @Override
                                     public void run() {
 
-                                        pdLoading.setMessage("\tLoad in.. : " + String.valueOf(i) + " / " + abc);
+                                        pdLoading.setMessage("\tLoad in.. : " + String.valueOf(i) + " / " + rowCount);
                                     }
                                 });
                                 i++;
@@ -1335,7 +1334,7 @@ public class MainActivity3 extends AppCompatActivity {
                 String[] from = {"A", "B"};
 
                 int[] views = {R.id.txtBank, R.id.txtAmount};
-                SimpleAdapter ADA = new SimpleAdapter(context, list,
+                SimpleAdapter adapter = new SimpleAdapter(context, list,
                         R.layout.bank_grid, from,
                         views);
 
@@ -1349,7 +1348,7 @@ public class MainActivity3 extends AppCompatActivity {
                     textView.setText(getResources().getString(R.string.Rs) + " " + nf.format(totalbamount) + " Cr");
                 }
 
-                lv_cashbank.setAdapter(ADA);
+                lv_cashbank.setAdapter(adapter);
 
                 Helper2.getListViewSize(lv_cashbank);
 
@@ -1783,9 +1782,8 @@ public class MainActivity3 extends AppCompatActivity {
 
         Date now = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("ddMMyyyy");
-        String Todays_Date = formatter.format(now);
 
-        return Todays_Date;
+        return formatter.format(now);
     }
 
 
@@ -1849,8 +1847,7 @@ public class MainActivity3 extends AppCompatActivity {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View rootView = inflater.inflate(R.layout.fragment_tabbedview, container, false);
-            return rootView;
+            return inflater.inflate(R.layout.fragment_tabbedview, container, false);
         }
     }
 }
