@@ -142,8 +142,7 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
                     itemedit2 = LayoutInflater.from(context);
                     View promptsView2  =itemedit2.inflate(R.layout.warning, null);
                     TextView txtsuccess = promptsView2.findViewById(R.id.txtSuccess);
-                    String mg="Blocked Customer";
-                    txtsuccess.setText(mg);
+                    txtsuccess.setText("Blocked Customer");
                     AlertDialog.Builder alertDialogBuilder2 = new AlertDialog.Builder(context);
                     alertDialogBuilder2.setView(promptsView2);
                     alertDialog2 = alertDialogBuilder2.create();
@@ -162,13 +161,11 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
                     {
                         double ba1= Math.abs(bal);
 
-                        String mg="CREDIT LIMIT EXCEEDED\n CRLIMIT IS : \u20B9 "+crlimit[position]+"\n Balance is : \u20B9 "+ba1+" Dr";
-                        txtsuccess.setText(mg);
+                        txtsuccess.setText("CREDIT LIMIT EXCEEDED\n CRLIMIT IS : \u20B9 "+crlimit[position]+"\n Balance is : \u20B9 "+ba1+" Dr");
                     }
                     else
                     {
-                        String mg="CREDIT LIMIT EXCEEDED\n CRLIMIT IS : \u20B9 "+crlimit[position]+"\n Balance is : \u20B9 "+bal+" Cr";
-                        txtsuccess.setText(mg);
+                        txtsuccess.setText("CREDIT LIMIT EXCEEDED\n CRLIMIT IS : \u20B9 "+crlimit[position]+"\n Balance is : \u20B9 "+bal+" Cr");
                     }
 
                     alertDialogBuilder2.setView(promptsView2);
@@ -226,36 +223,36 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
                 billtype[index] = c.getString(8);
                 islead[index] = c.getString(4);
                 email[index] = c.getString(26);
-                String mb="";
-                String ml="";
+                String contact="";
+                String contactSoFar="";
                 if (c.getString(15).length() > 1) {
-                    mb = c.getString(15);
-                    ml=mb;
+                    contact = c.getString(15);
+                    contactSoFar=contact;
                 }
 
                 if (c.getString(18).length() > 1) {
-                    if(ml.length()>1) {
-                        mb = ml+","+c.getString(18);
+                    if(contactSoFar.length()>1) {
+                        contact = contactSoFar+","+c.getString(18);
                     }
                     else
                     {
-                        mb = ml + c.getString(18);
+                        contact = contactSoFar + c.getString(18);
                     }
-                    ml=mb;
+                    contactSoFar=contact;
                 }
 
                 if (c.getString(3).length() > 1) {
-                    if(ml.length()>1) {
-                        mb = ml+","+c.getString(3);
+                    if(contactSoFar.length()>1) {
+                        contact = contactSoFar+","+c.getString(3);
                     }
                     else
                     {
-                        mb = ml + c.getString(3);
+                        contact = contactSoFar + c.getString(3);
                     }
-                    ml=mb;
+                    contactSoFar=contact;
                 }
 
-                mobile[index] = mb;
+                mobile[index] = contact;
                 pos[index] = c.getString(22);
                 website[index] = c.getString(23);
                 block[index] = c.getString(11);
@@ -310,36 +307,36 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
                         cust_mobid[index] = c.getString(26);
                         cust_code[index] = c.getString(1);
                         email[index] = c.getString(26);
-                        String mb="";
-                        String ml="";
+                        String contact="";
+                        String contactSoFar="";
                         if (c.getString(15).length() > 1) {
-                            mb = c.getString(15);
-                            ml=mb;
+                            contact = c.getString(15);
+                            contactSoFar=contact;
                         }
 
                         if (c.getString(18).length() > 1) {
-                            if(ml.length()>1) {
-                                mb = ml+","+c.getString(18);
+                            if(contactSoFar.length()>1) {
+                                contact = contactSoFar+","+c.getString(18);
                             }
                             else
                             {
-                                mb = ml + c.getString(18);
+                                contact = contactSoFar + c.getString(18);
                             }
-                            ml=mb;
+                            contactSoFar=contact;
                         }
 
                         if (c.getString(3).length() > 1) {
-                            if(ml.length()>1) {
-                                mb = ml+","+c.getString(3);
+                            if(contactSoFar.length()>1) {
+                                contact = contactSoFar+","+c.getString(3);
                             }
                             else
                             {
-                                mb = ml + c.getString(3);
+                                contact = contactSoFar + c.getString(3);
                             }
-                            ml=mb;
+                            contactSoFar=contact;
                         }
 
-                        mobile[index] = mb;
+                        mobile[index] = contact;
                         pos[index] = c.getString(22);
                         website[index] = c.getString(23);
                         block[index] = c.getString(11);
@@ -525,45 +522,45 @@ public class Customerwindow extends AppCompatActivity implements GoogleApiClient
                         float distance = locationA.distanceTo(locationB);
                         if(distance<5000)
                         {
-                            Double db=Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(distance));
+                            Double roundedDistance=Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US)).format(distance));
 
-                            name[index] = c.getString(2) + " (" + db + " Meter)";
+                            name[index] = c.getString(2) + " (" + roundedDistance + " Meter)";
 
                             cust_mobid[index] = c.getString(26);
                             cust_code[index] = c.getString(1);
                             billtype[index] = c.getString(8);
                             islead[index] = c.getString(4);
                             email[index] = c.getString(26);
-                            String mb="";
-                            String ml="";
+                            String contact="";
+                            String contactSoFar="";
                             if (c.getString(15).length() > 1) {
-                                mb = c.getString(15);
-                                ml=mb;
+                                contact = c.getString(15);
+                                contactSoFar=contact;
                             }
 
                             if (c.getString(18).length() > 1) {
-                                if(ml.length()>1) {
-                                    mb = ml+","+c.getString(18);
+                                if(contactSoFar.length()>1) {
+                                    contact = contactSoFar+","+c.getString(18);
                                 }
                                 else
                                 {
-                                    mb = ml + c.getString(18);
+                                    contact = contactSoFar + c.getString(18);
                                 }
-                                ml=mb;
+                                contactSoFar=contact;
                             }
 
                             if (c.getString(3).length() > 1) {
-                                if(ml.length()>1) {
-                                    mb = ml+","+c.getString(3);
+                                if(contactSoFar.length()>1) {
+                                    contact = contactSoFar+","+c.getString(3);
                                 }
                                 else
                                 {
-                                    mb = ml + c.getString(3);
+                                    contact = contactSoFar + c.getString(3);
                                 }
-                                ml=mb;
+                                contactSoFar=contact;
                             }
 
-                            mobile[index] = mb;
+                            mobile[index] = contact;
                             pos[index] = c.getString(22);
                             website[index] = c.getString(23);
                             block[index] = c.getString(11);
