@@ -1150,7 +1150,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String contactPerson,String officeNo,String repName,
 			String buildingName,String district,String mobile,
 			String email,String residenceNo,String gstNo,String routeName,
-			String photo,String mcustCode,String crlimit,String balnce,String latitude,String longitude)
+			String photo,String mcustCode,String crlimit,String balance,String latitude,String longitude)
 	
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -1187,7 +1187,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(CUSTTYPE, "sys");
 		values.put(MCUST_CODE, mcustCode);
 		values.put(CRLIMIT, crlimit);
-		values.put(BALANCE, balnce);
+		values.put(BALANCE, balance);
 
 		long ret = db.insert(CUSTOMER_TABLE, null, values);
 		return ret;
@@ -1345,13 +1345,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	
 	
-	public long insertTOURPLAN(String cuaname,String cust_code, String date,
+	public long insertTOURPLAN(String custName,String cust_code, String date,
 			String visitDate,String rate )
 	
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put(CUST_NAME, cuaname);
+		values.put(CUST_NAME, custName);
 		values.put(CUST_CODE, cust_code);
 		values.put(DATE, date);
 		values.put(VISIT_DATE, visitDate);
@@ -1601,7 +1601,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			String customercode, String islead,String oplacedDate,String edeliverydate,String doplacedDate,
 			String remark,String billamt,String isconverted,
 			String longitude,String latitude,String billtype,
-			String btype,String morderno,String status,String custname,String date1,String date)
+			String btype,String morderno,String status,String custname,String response,String date)
 	
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -1624,14 +1624,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(MOBORDERNO, morderno);
 		values.put(STATUS, status);
 		values.put(CUSTOMERNAME, custname);
-		values.put(RESPONSE, date1);
+		values.put(RESPONSE, response);
 		values.put(DATE, date);
 		long ret = db.insert(SALESINF_TABLE, null, values);
 		return ret;
 	}
 	
 	public long insertSALESDET(String sitemcode,String sitemname, String qty,
-			String rate, String discount,String dicode,String des,String unitC,String qtyratioC,String disper,String disamt,String gcode, String discper4,String discamt4)
+			String rate, String status,String salesId,String date,String unitC,String qtyratioC,String disper,String disamt,String gcode, String discper4,String discamt4)
 	
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
@@ -1640,9 +1640,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(SItemName, sitemname);
 		values.put(Quantity, qty);
 		values.put(Rate, rate);
-		values.put(STATUS, discount);
-		values.put(SID, dicode);
-		values.put(DATE, des);
+		values.put(STATUS, status);
+		values.put(SID, salesId);
+		values.put(DATE, date);
 		values.put(UNITC, unitC);
 		values.put(QTYRATIOC, qtyratioC);
 		values.put(DISCPER, disper);
@@ -1674,7 +1674,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	public long insertMCUSTOMERDET(String custname,String place, String pin,
 			String contactperson, String office,String rep,String district,String mob,
-			String email,String rderno,String gst,
+			String email,String residenceNo,String gst,
 			String rname,String status,String lat,
 			String log,String billtype,String code,String add1,String add2)
 	
@@ -1697,7 +1697,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(DISTRICT, district);
 		values.put(MOBILE, mob);
 		values.put(EMAIL, email);
-		values.put(RESIDENCENO, rderno);
+		values.put(RESIDENCENO, residenceNo);
 		values.put(GSTNO, gst);
 		values.put(ROUTENAME, rname);
 		values.put(PHOTO, "");
