@@ -70,8 +70,8 @@ public class CustomerlistAdapter extends ArrayAdapter<String> {
 
             protected void onPostExecute(Bitmap result) {
                 if (result != null) {
-                    Bitmap croped_image = RoundedImageView.getCroppedBitmap(result, 100);
-                    bmImage.setImageBitmap(Bitmap.createScaledBitmap(croped_image, 200, 200, false));
+                    Bitmap croppedImage = RoundedImageView.getCroppedBitmap(result, 100);
+                    bmImage.setImageBitmap(Bitmap.createScaledBitmap(croppedImage, 200, 200, false));
                 } else {
                     img_mem_photo.setImageResource(R.mipmap.man);
                 }
