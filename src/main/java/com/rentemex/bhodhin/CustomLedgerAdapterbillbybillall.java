@@ -24,7 +24,7 @@ public class CustomLedgerAdapterbillbybillall extends BaseAdapter {
     ArrayList<String> balanceList;
     DecimalFormat newformatter = new DecimalFormat("#,#,##,##0.00");
     private static LayoutInflater inflater = null;
-    double abc=0;
+    double balance=0;
     public CustomLedgerAdapterbillbybillall(Context context, ArrayList<String> slList, ArrayList<String> dateList, ArrayList<String> entryList, ArrayList<String> oppoList, ArrayList<String> typeList, ArrayList<String> debitList, ArrayList<String> creditList, ArrayList<String> customerList,ArrayList<String> balanceList) {
 
         this.context = context;
@@ -80,31 +80,31 @@ public class CustomLedgerAdapterbillbybillall extends BaseAdapter {
         holder.txtCredit.setText(creditList.get(position));
         holder.txtBalance.setText(entryList.get(position));
         holder.txtCrdays.setText(typeList.get(position));
-        abc=Double.parseDouble(balanceList.get(position));
+        balance=Double.parseDouble(balanceList.get(position));
         if(position<customerList.size()-1) {
             if (!customerList.get(position + 1).equals(customerList.get(position))) {
                 holder.linHead.setVisibility(View.VISIBLE);
-                if (abc < 0){
-                    abc=Math.abs(abc);
-                    holder.txtBalance1.setText(newformatter.format(abc)+" Cr.");
+                if (balance < 0){
+                    balance=Math.abs(balance);
+                    holder.txtBalance1.setText(newformatter.format(balance)+" Cr.");
                 }
-                else if(abc>0)
-                    holder.txtBalance1.setText(newformatter.format(abc) + " Dr.");
+                else if(balance>0)
+                    holder.txtBalance1.setText(newformatter.format(balance) + " Dr.");
                 else
-                    holder.txtBalance1.setText(newformatter.format(abc) + " Cr.");
+                    holder.txtBalance1.setText(newformatter.format(balance) + " Cr.");
             }
         }
         else
         {
             holder.linHead.setVisibility(View.VISIBLE);
-            if (abc < 0){
-                abc=Math.abs(abc);
-                holder.txtBalance1.setText(newformatter.format(abc)+" Cr.");
+            if (balance < 0){
+                balance=Math.abs(balance);
+                holder.txtBalance1.setText(newformatter.format(balance)+" Cr.");
             }
-            else if(abc>0)
-                holder.txtBalance1.setText(newformatter.format(abc) + " Dr.");
+            else if(balance>0)
+                holder.txtBalance1.setText(newformatter.format(balance) + " Dr.");
             else
-                holder.txtBalance1.setText(newformatter.format(abc) + " Cr.");
+                holder.txtBalance1.setText(newformatter.format(balance) + " Cr.");
         }
         if(position>0) {
             if (customerList.get(position - 1).equals(customerList.get(position))) {
