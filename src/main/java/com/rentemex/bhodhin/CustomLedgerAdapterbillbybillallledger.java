@@ -24,7 +24,7 @@ public class CustomLedgerAdapterbillbybillallledger extends BaseAdapter {
     ArrayList<String> balanceList;
     DecimalFormat newformatter = new DecimalFormat("#,#,##,##0.00");
     private static LayoutInflater inflater = null;
-    double abc=0;
+    double balance=0;
     public CustomLedgerAdapterbillbybillallledger(Context context, ArrayList<String> slList, ArrayList<String> dateList, ArrayList<String> entryList, ArrayList<String> oppoList, ArrayList<String> typeList, ArrayList<String> debitList, ArrayList<String> creditList, ArrayList<String> customerList,ArrayList<String> balanceList) {
 
         this.context = context;
