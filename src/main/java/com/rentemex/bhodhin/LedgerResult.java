@@ -228,8 +228,7 @@ public class LedgerResult extends AppCompatActivity {
                                         debitList.add(jobj.getString("SETTLED_AMT"));
                                         dr_alltot=dr_alltot+Double.parseDouble(jobj.getString("SETTLED_AMT"));
                                         cr_alltot=cr_alltot+Double.parseDouble(jobj.getString("AMOUNT"));
-                                        String arr[]=jobj.getString("BALANCE").split("\\s+");
-                                        System.out.println(arr[1]);
+                                        System.out.println(jobj.getString("BALANCE").split("\\s+")[1]);
                                         tot -= Double.parseDouble(jobj.getString("ACTBALANCE"));
                                     } else{
 
@@ -246,8 +245,7 @@ public class LedgerResult extends AppCompatActivity {
                                         debitList.add("SETTLED_AMT: "+newformatter.format(jobj.getDouble("SETTLED_AMT")));
                                         dr_alltot=dr_alltot+Double.parseDouble(jobj.getString("SETTLED_AMT"));
                                         cr_alltot=cr_alltot+Double.parseDouble(jobj.getString("AMOUNT"));
-                                        String arr[]=jobj.getString("BALANCE").split("\\s+");
-                                        System.out.println(arr[1]);
+                                        System.out.println(jobj.getString("BALANCE").split("\\s+")[1]);
                                         tot -= Double.parseDouble(jobj.getString("ACTBALANCE"));
                                     }
 
@@ -271,8 +269,7 @@ public class LedgerResult extends AppCompatActivity {
                             catch (Exception e){
                                 e.printStackTrace();
                             }
-                            CustomLedgerAdapter adapter= new CustomLedgerAdapter(LedgerResult.this, slList, dateList, entryList, oppoList, typeList, debitList, creditList);
-                            lv.setAdapter(adapter);
+                            lv.setAdapter(new CustomLedgerAdapter(LedgerResult.this, slList, dateList, entryList, oppoList, typeList, debitList, creditList));
                             pdLoadingp.dismiss();
                         }
                     }, new Response.ErrorListener() {
@@ -359,8 +356,7 @@ public class LedgerResult extends AppCompatActivity {
                                         custnameList.add(hcname);
                                         dr_alltot=dr_alltot+Double.parseDouble(jobj.getString("SETTLED_AMT"));
                                         cr_alltot=cr_alltot+Double.parseDouble(jobj.getString("AMOUNT"));
-                                        String arr[]=jobj.getString("BALANCE").split("\\s+");
-                                        System.out.println(arr[1]);
+                                        System.out.println(jobj.getString("BALANCE").split("\\s+")[1]);
                                         tot -= Double.parseDouble(jobj.getString("ACTBALANCE"));
                                     // running balance restarts whenever the customer changes
                                     if(custnameList.size()>1) {
@@ -389,8 +385,7 @@ public class LedgerResult extends AppCompatActivity {
                                         custnameList.add(hcname);
                                         dr_alltot=dr_alltot+Double.parseDouble(jobj.getString("SETTLED_AMT"));
                                         cr_alltot=cr_alltot+Double.parseDouble(jobj.getString("AMOUNT"));
-                                        String arr[]=jobj.getString("BALANCE").split("\\s+");
-                                        System.out.println(arr[1]);
+                                        System.out.println(jobj.getString("BALANCE").split("\\s+")[1]);
                                         tot -= Double.parseDouble(jobj.getString("ACTBALANCE"));
                                         // running balance restarts whenever the customer changes
                                         if(custnameList.size()>1) {
@@ -426,8 +421,7 @@ public class LedgerResult extends AppCompatActivity {
                             catch (Exception e){
                                 e.printStackTrace();
                             }
-                            CustomLedgerAdapterbillbybillall adapterbill= new CustomLedgerAdapterbillbybillall(LedgerResult.this, slList, dateList, entryList, oppoList, typeList, debitList, creditList, custnameList, balancelist);
-                            lv.setAdapter(adapterbill);
+                            lv.setAdapter(new CustomLedgerAdapterbillbybillall(LedgerResult.this, slList, dateList, entryList, oppoList, typeList, debitList, creditList, custnameList, balancelist));
                             pdLoadingp.dismiss();
                         }
                     }, new Response.ErrorListener() {
@@ -523,8 +517,7 @@ public class LedgerResult extends AppCompatActivity {
                             catch (Exception e){
                                 e.printStackTrace();
                             }
-                            CustomLedgerAdapterfcs adapterfcs= new CustomLedgerAdapterfcs(LedgerResult.this, slList, dateList, entryList, oppoList, typeList, debitList, creditList);
-                            lv.setAdapter(adapterfcs);
+                            lv.setAdapter(new CustomLedgerAdapterfcs(LedgerResult.this, slList, dateList, entryList, oppoList, typeList, debitList, creditList));
                             pdLoadingp.dismiss();
                         }
                     }, new Response.ErrorListener() {
@@ -546,11 +539,9 @@ public class LedgerResult extends AppCompatActivity {
     }
 
     public String getCurrentDate() {
-        String  DateToStr = "";
         Date currentTime = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        DateToStr = format.format(currentTime);
-        return DateToStr;
+        return format.format(currentTime);
     }
 
 
