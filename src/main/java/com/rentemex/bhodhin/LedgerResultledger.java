@@ -102,7 +102,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
     String Mobileno = "";
     ListView lv;
     String pending = "";
-    LayoutInflater itemedit;
+    LayoutInflater inflater;
     TextView lblcap;
     String CRDAYS = "0";
     LinearLayout linHead;
@@ -122,7 +122,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
     double totalBalance = 0;
     double openingbalance = 0;
     double closingbalancehead=0;
-    double totaldebi = 0;
+    double totalDebit = 0;
     double totalcredit = 0;
     String REPCODE = "0";
     String CustAdd1="";
@@ -166,8 +166,8 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
         ImageView imgsearch = findViewById(getResources().getIdentifier("imgsearch", "id", getPackageName()));
         imgsearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                itemedit = LayoutInflater.from(context);
-                View dialogView = itemedit.inflate(R.layout.datewindow2, null);
+                inflater = LayoutInflater.from(context);
+                View dialogView = inflater.inflate(R.layout.datewindow2, null);
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
                 dialogBuilder.setView(dialogView);
 
@@ -272,8 +272,8 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
         int year = getPreviousYear();
         String str1 = (Integer.toString(year));
         Fromdate = str1+"-"+"03-01";
-        TelephonyManager tabletService = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (tabletService.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             tablet = 1;
         } else {
             tablet = 0;
@@ -439,7 +439,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
         custnameList = new ArrayList<>();
         balancelist = new ArrayList<>();
         totalBalance = 0;
-        totaldebi=0;
+        totalDebit=0;
         totalcredit=0;
 
         try {
@@ -468,7 +468,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                 pdLoadingp.dismiss();
                                 return;
                             }
-                            totaldebi = 0;
+                            totalDebit = 0;
                             totalcredit=0;
                             String Cust_Name = "";
                             String openamt="0";
@@ -488,10 +488,10 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                     opening = Double.parseDouble(openamt);
                                     openingbalance = opening;
                                     if (openingbalance < 0) {
-                                        totaldebi = totaldebi + Math.abs(openingbalance);
+                                        totalDebit = totalDebit + Math.abs(openingbalance);
                                     } else if (openingbalance > 0) {
 
-                                        totalcredit = totaldebi + openingbalance;
+                                        totalcredit = totalDebit + openingbalance;
                                     }
                                     unclearedbalance = jobjLedgerHead.getDouble("UnClearedBal");
                                 }
@@ -512,14 +512,10 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                     JSONObject jobjLedgerDet = jArrayLedgerDet.getJSONObject(i);
                                     Cust_Name1 = jobjLedgerDet.getString("Head");
 
-                                    String sDate1 = jobjLedgerDet.getString("Date1");
-                                    String[] parts = sDate1.split("T");
-                                    String str = parts[0];
-                                    String str1 = str;
-                                    String[] splitegg = str1.split("-");
-                                    String strd = splitegg[0];
-                                    String strm = splitegg[1];
-                                    String stry = splitegg[2];
+                                    String[] dateParts = jobjLedgerDet.getString("Date1").split("T")[0].split("-");
+                                    String strd = dateParts[0];
+                                    String strm = dateParts[1];
+                                    String stry = dateParts[2];
                                     String date = stry + "-" + strm + "-" + strd;
 
                                     dateList.add(date);
@@ -541,7 +537,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                     oppoList.add(jobjLedgerDet.getString("Refno"));
                                     creditList.add(jobjLedgerDet.getString("Credit"));
                                     debitList.add(jobjLedgerDet.getString("Debit"));
-                                    totaldebi = totaldebi + jobjLedgerDet.getDouble("Debit");
+                                    totalDebit = totalDebit + jobjLedgerDet.getDouble("Debit");
                                     totalcredit = totalcredit + jobjLedgerDet.getDouble("Credit");
                                     if (Cust_Name1.equals("To ")) {
                                         typeList.add(jobjLedgerDet.getString("Particulers") + jobjLedgerDet.getString("Narration1"));
@@ -552,14 +548,10 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                     custnameList.add(Cust_Name1);
                                     String chequeNO = jobjLedgerDet.getString("Chqno");
                                     if (chequeNO.length() > 1) {
-                                        String sDate11 = jobjLedgerDet.getString("ChqDate");
-                                        String[] parts1 = sDate11.split("T");
-                                        String str11 = parts1[0];
-                                        String str2 = str11;
-                                        String[] splitegg1 = str2.split("-");
-                                        String strd1 = splitegg1[0];
-                                        String strm1 = splitegg1[1];
-                                        String stry1 = splitegg1[2];
+                                        String[] chqDateParts = jobjLedgerDet.getString("ChqDate").split("T")[0].split("-");
+                                        String strd1 = chqDateParts[0];
+                                        String strm1 = chqDateParts[1];
+                                        String stry1 = chqDateParts[2];
                                         String date1 = stry1 + "-" + strm1 + "-" + strd1;
                                         balancelist.add("chq. no " + chequeNO + "," + "Dated " + date1);
                                     } else {
@@ -572,7 +564,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                 txtCredit.setText(newformatter.format(0));
                                 double opening1 = Double.parseDouble(openamt);
 
-                                totaldebi = Math.abs(totaldebi);
+                                totalDebit = Math.abs(totalDebit);
                                 totalcredit = Math.abs(totalcredit);
                                 if (opening1 < 0) {
                                     opening1 = Math.abs(opening1);
@@ -1193,7 +1185,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
         celltot21.setPaddingBottom(5);
         celltot21.setHorizontalAlignment(Element.ALIGN_CENTER);
         addressHEADSTab.addCell(celltot21);
-        PdfPCell celltot5 = new PdfPCell(new Phrase(newformatter.format(totaldebi) , bold));
+        PdfPCell celltot5 = new PdfPCell(new Phrase(newformatter.format(totalDebit) , bold));
         celltot5.setBorder(15);
         celltot5.setPaddingTop(5);
         celltot5.setPaddingBottom(5);
