@@ -225,8 +225,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                         {
                             mon="0"+splited[1];
                         }
-                        String date2=yr+"/"+mon+"/"+day;
-                        Fromdate=date2;
+                        Fromdate=yr+"/"+mon+"/"+day;
 
                         String str1 =txtTo.getText().toString();
                         // split the string.
@@ -243,8 +242,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                         {
                             mon1="0"+splited1[1];
                         }
-                        String date22=yr1+"/"+mon1+"/"+day1;
-                        Todate=date22;
+                        Todate=yr1+"/"+mon1+"/"+day1;
                         sendRequestbillbybill();
                         alertDialog.cancel();
                     }
@@ -269,9 +267,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
         txtDebit = findViewById(R.id.txtDebit);
         txtCredit = findViewById(R.id.txtCredit);
         Todate = getCurrentDate();
-        int year = getPreviousYear();
-        String str1 = (Integer.toString(year));
-        Fromdate = str1+"-"+"03-01";
+        Fromdate = Integer.toString(getPreviousYear())+"-"+"03-01";
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             tablet = 1;
@@ -353,11 +349,8 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                         totaldebit = totaldebit + Double.parseDouble(jsonobject1.getString("SETTLED_AMT"));
                                         totalcredit = totalcredit + Double.parseDouble(jsonobject1.getString("AMOUNT"));
 
-                                        String bal=jsonobject1.getString("BALANCE");
-                                        String[] temp=bal.split("\\s+");
-                                        System.out.println(temp[1]);
-                                        double val = Double.parseDouble(jsonobject1.getString("ACTBALANCE"));
-                                        closingbalance = closingbalance - val;
+                                        System.out.println(jsonobject1.getString("BALANCE").split("\\s+")[1]);
+                                        closingbalance = closingbalance - Double.parseDouble(jsonobject1.getString("ACTBALANCE"));
                                     } else {
                                         custname = jsonobject1.getString("HEAD");
                                         String typebil = jsonobject1.getString("DAYS");
@@ -370,11 +363,8 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
                                         totaldebit = totaldebit + Double.parseDouble(jsonobject1.getString("SETTLED_AMT"));
                                         totalcredit = totalcredit + Double.parseDouble(jsonobject1.getString("AMOUNT"));
 
-                                        String bal=jsonobject1.getString("BALANCE");
-                                        String[] temp=bal.split("\\s+");
-                                        System.out.println(temp[1]);
-                                        double val = Double.parseDouble(jsonobject1.getString("ACTBALANCE"));
-                                        closingbalance = closingbalance - val;
+                                        System.out.println(jsonobject1.getString("BALANCE").split("\\s+")[1]);
+                                        closingbalance = closingbalance - Double.parseDouble(jsonobject1.getString("ACTBALANCE"));
                                     }
                                 }
 
@@ -1158,8 +1148,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
             cell51129.setPaddingBottom(5);
             cell51129.setHorizontalAlignment(Element.ALIGN_RIGHT);
             addressEntryTable1.addCell(cell51129);
-            double itemPrice = Double.parseDouble("0");
-            TotalAmt=TotalAmt+itemPrice;
+            TotalAmt=TotalAmt+Double.parseDouble("0");
         }
         document.add(addressEntryTable1);
         PdfPTable addressHEADSTab = new PdfPTable(6);
