@@ -405,7 +405,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
             );
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
                     0,
-                    1,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             queue.add(postRequest);
@@ -605,7 +605,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
             );
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
                     0,
-                    1,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(postRequest);
 
@@ -630,7 +630,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
 
                    pagenumber=0;
                     toPDF();
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         try {
                             Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                             m.invoke(null);
@@ -777,7 +777,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
             );
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
                     0,
-                    1,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(postRequest);
 
@@ -865,7 +865,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
             case R.id.pmnuSharew:
                 pagenumber=0;
                 toPDF();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                         m.invoke(null);
@@ -897,7 +897,7 @@ public class LedgerResultledger extends AppCompatActivity implements PopupMenu.O
             case R.id.pmnuSharem:
                 pagenumber=0;
                 toPDF();
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     try {
                         Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                         m.invoke(null);
