@@ -87,7 +87,7 @@ public class Monthlywisereport extends AppCompatActivity {
     private int day;
     private Calendar calendar;
     ListView lv_report;
-    LayoutInflater itemedit;
+    LayoutInflater layoutInflater;
 
     Spinner txtGroup;
     TextView txtTotal, txtIgst, txtCgst, txtSgst, txtFcess, txtBillamt, txtRound;
@@ -163,8 +163,8 @@ public class Monthlywisereport extends AppCompatActivity {
         }
 
 
-        ImageView imageView22 = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
-        TextView textView22 = findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
+        ImageView imgBack = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
+        TextView txtTitle = findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
 
         txtNamehead= findViewById(R.id.txtNamehead);
 
@@ -175,16 +175,16 @@ public class Monthlywisereport extends AppCompatActivity {
         editor = preferences.edit();
 
         if (reporttype.equals("MonthlySalesList")) {
-            textView22.setText("MonthlySales");
+            txtTitle.setText("MonthlySales");
             sdate = opdate;
         } else if (reporttype.equals("MonthlyPurchaseList")) {
-            textView22.setText("MonthlyPurchase");
+            txtTitle.setText("MonthlyPurchase");
             sdate = opdate;
         }
 
 
         /* actionbar Back */
-        imageView22.setOnClickListener(new View.OnClickListener() {
+        imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -194,12 +194,12 @@ public class Monthlywisereport extends AppCompatActivity {
 
 
         /* action bar Search */
-        ImageView imgadd = findViewById(getResources().getIdentifier("imgsearch", "id", getPackageName()));
-        imgadd.setOnClickListener(new View.OnClickListener() {
+        ImageView imgSearch = findViewById(getResources().getIdentifier("imgsearch", "id", getPackageName()));
+        imgSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                itemedit = LayoutInflater.from(context);
-                View alertLayout = itemedit.inflate(R.layout.datewindow2, null);
+                layoutInflater = LayoutInflater.from(context);
+                View alertLayout = layoutInflater.inflate(R.layout.datewindow2, null);
 
                 AlertDialog.Builder alert = new AlertDialog.Builder(context);
 
@@ -390,13 +390,13 @@ public class Monthlywisereport extends AppCompatActivity {
         }
 
 
-        String uu = uri.replaceAll(" ", "%20");
+        String requestUrl = uri.replaceAll(" ", "%20");
 
-        System.out.println("sales entry : " + uu);
+        System.out.println("sales entry : " + requestUrl);
 
         RequestQueue queue = Volley.newRequestQueue(context);
 
-        StringRequest sr = new StringRequest(Request.Method.GET, uu, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.GET, requestUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("Response : " + response);
