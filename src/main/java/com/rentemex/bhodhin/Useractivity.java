@@ -72,7 +72,7 @@ public class Useractivity extends AppCompatActivity {
     ConnectionClassSql connectionClassSql;
     SharedPreferences preferences;
     SharedPreferences.Editor editor;
-    LayoutInflater itemedit;
+    LayoutInflater layoutInflater;
     JSONObject obj=new JSONObject();
     SimpleDateFormat dateFormat2 = new SimpleDateFormat("ddMMM", Locale.getDefault());
     ArrayList personNames = new java.util.ArrayList<>(Arrays.asList());
@@ -90,7 +90,7 @@ public class Useractivity extends AppCompatActivity {
     String repcode="0";
     DecimalFormat newformatter = new DecimalFormat("#,#,##,###.00");
     double totalAmount = 0.0;
-    ArrayAdapter<String> gender;
+    ArrayAdapter<String> screenAdapter;
     ArrayAdapter<String> activity;
     ArrayAdapter<String> username;
     private DatePicker datepicker;
@@ -108,8 +108,8 @@ public class Useractivity extends AppCompatActivity {
 
     private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker datePicker, int arg1, int arg2, int arg3) {
-            showDate(arg1, arg2, arg3);
+        public void onDateSet(DatePicker datePicker, int selectedYear, int selectedMonth, int selectedDay) {
+            showDate(selectedYear, selectedMonth, selectedDay);
         }
     };
 
@@ -122,10 +122,10 @@ public class Useractivity extends AppCompatActivity {
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayOptions(android.support.v7.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.actionbarreport);
-        ImageView buttonsearch = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
-        TextView buttontxt= findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
-        buttontxt.setText("USER ACTIVITY");
-        buttonsearch.setOnClickListener(new View.OnClickListener() {
+        ImageView imgBack = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
+        TextView txtTitle= findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
+        txtTitle.setText("USER ACTIVITY");
+        imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -136,7 +136,7 @@ public class Useractivity extends AppCompatActivity {
         handler=new Handler();
         sdate=edate=getCurrentDate2();
         String[] screen = new String[]{"ALL","ENQUIRY", "SALES", "PURCHASE", "PURCHASE UNREGISTERED", "PURCHASE RETURN UNREGISTERED", "PURCHASE ORDER", "MATERIAL REQUISITION", "SERVICE BILL", "SALES CHELLAN", "PURCHASE CHELLAN", "REPACKING", "TINT", "GODOWN TRANSFER", "STOCK ADJUSTMENT", "TRANSACTION", "BANK PAYMENT VOUCHER", "CASH PAYMENT VOUCHER", "CASH RECEIPT VOUCHER", "GST CASH PAYMENT VOUCHER REGULAR", "GST CASH PAYMENT VOUCHER RCM"};
-        gender = new ArrayAdapter<String>(Useractivity.this, android.R.layout.simple_list_item_1, screen);
+        screenAdapter = new ArrayAdapter<String>(Useractivity.this, android.R.layout.simple_list_item_1, screen);
         String[] state = new String[]{"ALL","ENTRY", "MODIFY", "DELETE", "LOGIN"};
         activity = new ArrayAdapter<String>(Useractivity.this, android.R.layout.simple_list_item_1, state);
 
@@ -163,8 +163,8 @@ public class Useractivity extends AppCompatActivity {
         imgsearch.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v){
 
-                itemedit=LayoutInflater.from(context);
-                View promptsView = itemedit.inflate(R.layout.datewindow, null);
+                layoutInflater=LayoutInflater.from(context);
+                View promptsView = layoutInflater.inflate(R.layout.datewindow, null);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                 alertDialogBuilder.setView(promptsView);
 
@@ -175,7 +175,7 @@ public class Useractivity extends AppCompatActivity {
                 txtScreen= promptsView.findViewById(R.id.txtScreen);
                 txtActivity= promptsView.findViewById(R.id.txtActivity);
                 txtUsername= promptsView.findViewById(R.id.txtUsername);
-                txtScreen.setAdapter(gender);
+                txtScreen.setAdapter(screenAdapter);
                 txtActivity.setAdapter(activity);
                 txtUsername.setOnTouchListener(new View.OnTouchListener() {
                     public boolean onTouch(View v, MotionEvent event) {
@@ -463,7 +463,7 @@ public class Useractivity extends AppCompatActivity {
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -530,7 +530,7 @@ public class Useractivity extends AppCompatActivity {
         });
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 0,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
@@ -538,8 +538,7 @@ public class Useractivity extends AppCompatActivity {
     public String getCurrentDate2(){
         Date c = new Date();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c);
-        return formattedDate;
+        return df.format(c);
     }
     public void setDate (View v) {
         showDialog(999);
