@@ -84,7 +84,7 @@ public class Todasales extends Fragment {
     private List<String> adapterData;private List<String> adapterData2;private List<String> adapterData3;private List<String> adapterData4;private List<String> adapterData5;
     private Handler handler; private RecyclerViewAdapter2 recyclerViewAdapter; int j = 0;
     AlertDialog.Builder alertDialogBuilder; View promptsView;   String todaydate, Typeapi = "SendReportApi", DynWebApi = "st", Branchcode = "001";
-    ConnectionClassSql connectionClassSql; String conn = ""; SharedPreferences.Editor editor; PieChart pieChart; int toastcount;
+    ConnectionClassSql connectionClassSql; String conn = ""; SharedPreferences.Editor editor; PieChart pieChart; int salesType;
 
     public Todasales() {
         preferences = context.getSharedPreferences("employee", Context.MODE_PRIVATE);
@@ -99,11 +99,10 @@ public class Todasales extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater,final ViewGroup container, Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        View rootView = inflater.inflate(R.layout.fragment_tabbedview, container, false);
+        final View view = inflater.inflate(R.layout.fragment_tabbedview, container, false);
 
-        if (savedInstanceState != null) {String yy = "aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa";System.out.print(yy);}
+        if (savedInstanceState != null) {System.out.print("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa");}
 
-        final View view = rootView;
 
         barChart= view.findViewById(R.id.barchart);
         btnCash= view.findViewById(R.id.btnCash);
@@ -128,7 +127,7 @@ public class Todasales extends Fragment {
                 inflater2 = getLayoutInflater();
                 alertDialog = alertDialogBuilder.create();
                 handler = new Handler();
-                toastcount = 1;
+                salesType = 1;
                 try {
                     if (DynWebApi.equals("dn")) {
                         Typeapi = "SalesCash2";
@@ -156,7 +155,7 @@ public class Todasales extends Fragment {
                 inflater2 = getLayoutInflater();
                 alertDialog = alertDialogBuilder.create();
                 handler = new Handler();
-                toastcount = 2;
+                salesType = 2;
                 try {
                     if (DynWebApi.equals("dn")) {
                         Typeapi = "SalesCredit";
@@ -235,8 +234,8 @@ public class Todasales extends Fragment {
 
                                 if(! (last5day.getString("DtType").equals("Cash") || last5day.getString("DtType").equals("Credit"))) {
 
-                                    BigDecimal keyword1 = new BigDecimal(last5day.getString("Billamt"));
-                                    arrayamount.add(keyword1);
+                                    BigDecimal billAmount = new BigDecimal(last5day.getString("Billamt"));
+                                    arrayamount.add(billAmount);
 
                                     //date formatted
                                     String monthStr = null;
@@ -254,8 +253,8 @@ public class Todasales extends Fragment {
                                     }
                                     arraymonth.add(monthStr);
 
-                                    System.out.println("total : " + keyword1);
-                                    valsComp1.add(new Entry(Float.parseFloat(String.valueOf(keyword1)), z));
+                                    System.out.println("total : " + billAmount);
+                                    valsComp1.add(new Entry(Float.parseFloat(String.valueOf(billAmount)), z));
                                     counter++;
                                     xVals.add(monthStr);
 
@@ -289,7 +288,7 @@ public class Todasales extends Fragment {
                             set1.setValueTextSize(15);
 
                             set1.setCircleColor(Color.rgb(17,17,166));
-                            ArrayList<Integer> gew = new ArrayList<>();gew.add(Color.rgb(17,17,166)); set1.setColors(gew);
+                            ArrayList<Integer> lineColors = new ArrayList<>();lineColors.add(Color.rgb(17,17,166)); set1.setColors(lineColors);
                             barChart.animateX(1500);
 
 
@@ -303,24 +302,24 @@ public class Todasales extends Fragment {
                             xVals2.add("CASH");
                             xVals2.add("CREDIT");
 
-                            final PieData data11 = new PieData(xVals2, dataSet);
+                            final PieData pieData = new PieData(xVals2, dataSet);
                             pieChart.setRotationEnabled(false);
                             pieChart.setMaxAngle(180f); // HALF CHART
                             pieChart.setCenterTextSize(14.0f);
 
-                            data11.setValueTextSize(14.0f);
+                            pieData.setValueTextSize(14.0f);
                             pieChart.setRotationAngle(180);
                             pieChart.getLegend().setEnabled(false);
                             pieChart.setDescription(" ");
-                            pieChart.setData(data11);
+                            pieChart.setData(pieData);
 
                             DecimalFormat formatter = new DecimalFormat("#,###,###");
                             String yourFormattedString = newformatter.format(totalAmount);
                             pieChart.setCenterText(getResources().getString(R.string.Rs) + yourFormattedString);
 
                             //Color
-                            ArrayList<Integer> gew1 = new ArrayList<>();gew1.add(Color.rgb(79,195,247)); gew1.add(Color.rgb(255,64,129));
-                            dataSet.setColors(gew1);
+                            ArrayList<Integer> pieColors = new ArrayList<>();pieColors.add(Color.rgb(79,195,247)); pieColors.add(Color.rgb(255,64,129));
+                            dataSet.setColors(pieColors);
                             pieChart.animateXY(1500, 1500);
 
                             btnCash.setText("Cash : "+getResources().getString(R.string.Rs) + newformatter.format(totalCash));
@@ -341,7 +340,7 @@ public class Todasales extends Fragment {
 
         );
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -360,7 +359,7 @@ public class Todasales extends Fragment {
 
         String api = context.getSharedPreferences("employee", Context.MODE_PRIVATE).getString("api", null);
         conn = connectionClassSql.CONN(1,"000","001",context);
-        String newapiname = api + "Sales/GetSalesDet?date1="+todaydate+"&type="+toastcount+"&Branchcode="+Branchcode+"&conn="+conn;
+        String newapiname = api + "Sales/GetSalesDet?date1="+todaydate+"&type="+salesType+"&Branchcode="+Branchcode+"&conn="+conn;
         newapiname=newapiname.replaceAll(" ", "%20");
         System.out.println("sales entry : "+newapiname);
 
@@ -484,7 +483,7 @@ public class Todasales extends Fragment {
 
         );
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
@@ -502,7 +501,7 @@ public class Todasales extends Fragment {
 
         String api = context.getSharedPreferences("employee", Context.MODE_PRIVATE).getString("api", null);
         conn = connectionClassSql.CONN(1,"000","001",context);
-        String newapiname = api + "Sales/GetSalesDet?date1="+todaydate+"&type="+toastcount+"&Branchcode="+Branchcode+"&conn="+conn;
+        String newapiname = api + "Sales/GetSalesDet?date1="+todaydate+"&type="+salesType+"&Branchcode="+Branchcode+"&conn="+conn;
         newapiname=newapiname.replaceAll(" ", "%20");
         System.out.println("sales entry : "+newapiname);
 
@@ -625,7 +624,7 @@ public class Todasales extends Fragment {
 
         );
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
     }
 
