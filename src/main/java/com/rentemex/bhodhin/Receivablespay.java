@@ -133,11 +133,11 @@ public class Receivablespay extends Fragment {
                 inflater2 = getLayoutInflater();
                 alertDialog = alertDialogBuilder.create();
                 handler = new Handler();
-                int dayCount = e.toString().indexOf("xIndex: ");
-                String last2 = e.toString().substring(dayCount + 8);
+                int xIndexPos = e.toString().indexOf("xIndex: ");
+                String xIndexTail = e.toString().substring(xIndexPos + 8);
                 try {
-                    String chars1 = last2.split(" ")[0];
-                    if (chars1.equals("0")) {
+                    String xIndex = xIndexTail.split(" ")[0];
+                    if (xIndex.equals("0")) {
                         type = 1;
                         if (DynWebApi.equals("dn")) {
                             Typeapi = "SunryDebtors";
@@ -253,8 +253,8 @@ public class Receivablespay extends Fragment {
                             l.setPosition(Legend.LegendPosition.LEFT_OF_CHART);
                             l.setTextSize(14f);
                             dataSet.setDrawValues(false);
-                            PieData pcldata = new PieData(Xdata, dataSet);
-                            pieChartpayables.setData(pcldata);
+                            PieData pieData = new PieData(Xdata, dataSet);
+                            pieChartpayables.setData(pieData);
                             pieChartpayables.animateXY(2000, 2000);
                         } catch (JSONException e) {
                             Toast.makeText(context, "Bad Network..", Toast.LENGTH_SHORT).show();
@@ -330,9 +330,7 @@ public class Receivablespay extends Fragment {
                                 formatter = new SimpleDateFormat("yyyy-MM-dd");
                                 personNames.add("");
                                 personImages.add(j + 1);
-                                String parsed = null;
-                                parsed = getObj.get("Head").toString();
-                                personStock.add(parsed);
+                                personStock.add(getObj.get("Head").toString());
                                 double balance = Double.parseDouble(getObj.getString("balance"));
                                 total = total + balance;
                                 if (balance < 0) {
@@ -352,7 +350,6 @@ public class Receivablespay extends Fragment {
                             }
 
                         }
-                        String b = "";
 
                         for (int i = 0; i < personNames.size(); i++) {
                             if (i < 10) {
@@ -360,7 +357,7 @@ public class Receivablespay extends Fragment {
                                 adapterData2.add(String.valueOf(personStock.get(i)));
                                 adapterData3.add(String.valueOf(personF.get(i)));
                                 adapterData4.add(String.valueOf(personG.get(i)));
-                                adapterData5.add(b);
+                                adapterData5.add("");
                             } else {
                                 break;
                             }
