@@ -50,8 +50,8 @@ public class Tabbedview extends AppCompatActivity  {
     private ViewPager mViewPager;
     private boolean _hasLoadedOnce = false;
 
-    private DrawerLayout d1;
-    private ActionBarDrawerToggle abdt;
+    private DrawerLayout drawerLayout;
+    private ActionBarDrawerToggle drawerToggle;
 
     DatabaseHelper dbh;
     public static Context mContext;
@@ -270,8 +270,7 @@ public class Tabbedview extends AppCompatActivity  {
             editor.putBoolean("is_branch", false);
             editor.commit();
 
-            Intent i3 = new Intent(getApplicationContext(), Pendingcompany.class);
-            startActivity(i3);
+            startActivity(new Intent(getApplicationContext(), Pendingcompany.class));
             finish();
         }
 
@@ -321,9 +320,7 @@ public class Tabbedview extends AppCompatActivity  {
 
                 pdLoading.setCancelable(false);
 
-                SharedPreferences preferencess = context.getSharedPreferences("employee", Context.MODE_PRIVATE);
-
-                String api = preferencess.getString("api", null);
+                String api = context.getSharedPreferences("employee", Context.MODE_PRIVATE).getString("api", null);
                 conn = connectionClassSql.CONN(1, "000", "001", context);
                 getcustomerurl = api+"lead/GetCustomerList?userid=0&from="+custfrom+"&to="+custto+"&replication_ts=1990-12-24&allitems=1&Branchcode="+Branchcode+"&conn="+conn;
 
@@ -411,9 +408,7 @@ public class Tabbedview extends AppCompatActivity  {
 
         }
 
-        MemberSearch ms = new MemberSearch();
-
-        ms.execute();
+        new MemberSearch().execute();
 
     }
 
@@ -433,7 +428,7 @@ public class Tabbedview extends AppCompatActivity  {
 
         JSONArray jsonArray = uniObject.getJSONArray("CustomerConvLists");
 
-        int ss = jsonArray.length();
+        int customerCount = jsonArray.length();
 
 
         SQLiteDatabase db = dbh.getWritableDatabase();
@@ -520,7 +515,7 @@ public class Tabbedview extends AppCompatActivity  {
         }
 
         // a non-empty page means there may be more; fetch the next range
-        if(ss!=0) {
+        if(customerCount!=0) {
             custfrom = custto+1;
             custto = custto+10000;
 
@@ -529,14 +524,14 @@ public class Tabbedview extends AppCompatActivity  {
     }
     public void checkDirectory()
     {
-        boolean direcory = true;
+        boolean success = true;
 
         File directory = new File(Environment.getExternalStorageDirectory()+File.separator+"Android"+File.separator+"data"+File.separator+"com.rentemex.bhodhin");
 
         if (!directory.exists())
-            direcory = directory.mkdirs();
+            success = directory.mkdirs();
 
-        System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa"+direcory);
+        System.out.println("aaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa"+success);
 
     }
 
@@ -791,9 +786,7 @@ public class Tabbedview extends AppCompatActivity  {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-            View rootView = inflater.inflate(R.layout.fragment_tabbedview, container, false);
-
-            return rootView;
+            return inflater.inflate(R.layout.fragment_tabbedview, container, false);
 
         }
 
