@@ -80,8 +80,8 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
     Context context = this;
     LinearLayout linSales,linSync,linCustomer,linTarget,linLocation,linVieworder,linAbout,linReport,linTrace,linReciept,linPending;
     LinearLayout linPunch,linNearme;
-    private DrawerLayout d1;
-    private ActionBarDrawerToggle abdt;
+    private DrawerLayout drawerLayout;
+    private ActionBarDrawerToggle drawerToggle;
     AlarmManager alarmManager;
     EditText txtNumber;
     JSONObject objp = new JSONObject();
@@ -194,7 +194,6 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
                             cust_code = new String[count];
                             billtype = new String[count];
                             islead = new String[count];
-                            String str;
                             if (c.moveToFirst()) {
                                 int i = 0;
                                 do {
@@ -203,8 +202,7 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
                                     billtype[i] = c.getString(8);
                                     islead[i] = c.getString(4);
                                     email[i] = c.getString(26);
-                                    str = (c.getString(3) + "," + c.getString(15));
-                                    mobile[i] = str;
+                                    mobile[i] = c.getString(3) + "," + c.getString(15);
 
                                     i++;
                                 } while (c.moveToNext());
@@ -233,7 +231,6 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
                                     photo = new String[count];
                                     originalImage = new String[count];
                                     cust_code = new String[count];
-                                    String str;
                                     if (cr.moveToFirst()) {
                                         int i = 0;
                                         do {
@@ -244,8 +241,7 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
 
 
                                             email[i] = cr.getString(26);
-                                            str = (cr.getString(3) + "," + cr.getString(15));
-                                            mobile[i] = str;
+                                            mobile[i] = cr.getString(3) + "," + cr.getString(15);
 
 
                                             i++;
@@ -288,8 +284,7 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
                     public void onClick(View view) {
 
                         try {
-                            String val = txtQty.getText().toString();
-                            if (!val.matches("[0-9]+")) {
+                            if (!txtQty.getText().toString().matches("[0-9]+")) {
                                 final Toast t;
                                 t = Toast.makeText(context, "Please enter a valid DAYS", Toast.LENGTH_LONG);
                                 t.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL, 0, 0);
@@ -638,10 +633,7 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
                 pdLoading.setMessage("\tLoading Customer...");
                 pdLoading.setCancelable(false);
 
-                SharedPreferences preferences = context.getSharedPreferences("employee", MODE_PRIVATE);
-                String URL = preferences.getString("api", null);
-
-                getcustomerurl = URL+"lead/GetCustomerList?userid=0&from="+ custfrom +"&to="+ custto +"&replication_ts=1990-12-24&allitems=1";
+                getcustomerurl = context.getSharedPreferences("employee", MODE_PRIVATE).getString("api", null)+"lead/GetCustomerList?userid=0&from="+ custfrom +"&to="+ custto +"&replication_ts=1990-12-24&allitems=1";
                 pdLoading.show();
 
             }
@@ -706,17 +698,16 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
             }
 
         }
-        MemberSearch detring = new MemberSearch();
-        detring.execute();
+        new MemberSearch().execute();
     }
-    private void getMemberArray(String j) throws JSONException
+    private void getMemberArray(String result) throws JSONException
     {
 
-        JSONObject jsonRootObject = new JSONObject(j);
+        JSONObject jsonRootObject = new JSONObject(result);
         JSONObject json = jsonRootObject.getJSONObject("Value");
         JSONArray array = json.getJSONArray("CustomerConvLists");
 
-        int materiallength = array.length();
+        int customerCount = array.length();
         String cust_code, cust_name, place, islead,repl_ts,ledgerbal,lastbill,billtype,pricetype,pin,block,officeno,residenceno,temp,buildingname,district,mobile,email,repname,gstno,routename,alert,limit,outs,latt,lang,photo;
         JSONObject jo;
         SQLiteDatabase db = dbh.getWritableDatabase();
@@ -817,7 +808,7 @@ public class ReprtsActivity extends AppCompatActivity implements GoogleApiClient
 
         }
         // keep paging until the server returns an empty batch
-        if(materiallength!=0){
+        if(customerCount!=0){
             custfrom = custto + 1;
             custto+=500;
             searchCustomer();
