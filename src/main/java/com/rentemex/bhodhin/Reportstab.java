@@ -131,19 +131,19 @@ public class Reportstab extends Fragment {
 				itemInflater = LayoutInflater.from(context);
 				final View promptsView = itemInflater.inflate(
 						R.layout.cr_dayswindow, null);
-				AlertDialog.Builder albrowser = new AlertDialog.Builder(
+				AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 						context);
-				albrowser.setView(promptsView);
-				TextView lblSItem = (TextView) promptsView
+				alertDialogBuilder.setView(promptsView);
+				TextView lblSItem = promptsView
 						.findViewById(R.id.lblSItem);
-				final EditText txtQty = (EditText) promptsView
+				final EditText txtQty = promptsView
 						.findViewById(R.id.txtQty);
 				txtQty.setText("0");
-				final EditText txtCustomer = (EditText) promptsView
+				final EditText txtCustomer = promptsView
 						.findViewById(R.id.txtCustomer);
-				final Button btnCancel = (Button) promptsView
+				final Button btnCancel = promptsView
 						.findViewById(R.id.btnCancel);
-				final Button btnAdd = (Button) promptsView
+				final Button btnAdd = promptsView
 						.findViewById(R.id.btnAdd);
 				txtQty.requestFocus();
 
@@ -167,9 +167,9 @@ public class Reportstab extends Fragment {
 							alertDialogBuilder2 = new AlertDialog.Builder(
 									context);
 							alertDialogBuilder2.setView(promptsView2);
-							txtNumber = (EditText) promptsView2
+							txtNumber = promptsView2
 									.findViewById(R.id.txtCustomer);
-							lv_item = (ListView) promptsView2
+							lv_item = promptsView2
 									.findViewById(R.id.listCustomer);
 							inflaterr = getLayoutInflater();
 							alertDialog2 = alertDialogBuilder2.create();
@@ -341,7 +341,7 @@ public class Reportstab extends Fragment {
 					}
 				});
 
-				alertDialog = albrowser.create();
+				alertDialog = alertDialogBuilder.create();
 				alertDialog.getWindow().setSoftInputMode(
 						WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 				alertDialog.show();
@@ -451,8 +451,7 @@ public class Reportstab extends Fragment {
 		linTrace.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent ia = new Intent(context, Useractivity.class);
-				startActivity(ia);
+				startActivity(new Intent(context, Useractivity.class));
 			}
 		});
 
@@ -483,9 +482,8 @@ public class Reportstab extends Fragment {
 		// get the current date
 
 		Date date = new Date();
-		String mysqltime = new SimpleDateFormat("yyyy-MM-dd")
+		return new SimpleDateFormat("yyyy-MM-dd")
 				.format(date);
-		return mysqltime;
 	}
 
 	public void setUserVisibleHint(boolean visible) {
