@@ -59,14 +59,13 @@ public abstract class CustomAdapterr extends RecyclerView.Adapter<CustomAdapterr
     public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listgrid, viewGroup, false);
         adapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, spinnerArray);
-        MyViewHolder viewHolder = new MyViewHolder(v);
-        return viewHolder;
+        return new MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(MyViewHolder myViewHolder, int i) {
         myViewHolder.name.setText(String.valueOf(personNames.get(i)));
-        myViewHolder.image.setText(String.valueOf(personImages.get(i)));
+        myViewHolder.rate.setText(String.valueOf(personImages.get(i)));
         myViewHolder.qty.setText(String.valueOf(personStock.get(i)));
         myViewHolder.Amount.setText(String.valueOf(personF.get(i)));
         myViewHolder.name.setOnClickListener(new View.OnClickListener() {
@@ -86,13 +85,13 @@ public abstract class CustomAdapterr extends RecyclerView.Adapter<CustomAdapterr
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         TextView name;
-        TextView image;
+        TextView rate;
         TextView qty;
         TextView Amount;
         public MyViewHolder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.itemCode);
-            image = itemView.findViewById(R.id.Rate);
+            rate = itemView.findViewById(R.id.Rate);
             qty = itemView.findViewById(R.id.Qty);
             Amount = itemView.findViewById(R.id.Amount);
 
