@@ -12,8 +12,6 @@ public class UsefulInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_tabbedview2, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_tabbedview2, container, false);
     }
 }
