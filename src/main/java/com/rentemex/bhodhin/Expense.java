@@ -114,10 +114,10 @@ public class Expense extends Fragment {
             } else {
                 totalOthers = totalOthers + balance;
             }
-            Map<String, String> datanum = new HashMap<>();
-            datanum.put("A", row.getString("Head"));
-            datanum.put("B", "\u20B9 " + newformatter.format(Math.abs(balance)) + (balance < 0 ? " Dr" : " Cr"));
-            list.add(datanum);
+            Map<String, String> item = new HashMap<>();
+            item.put("A", row.getString("Head"));
+            item.put("B", "\u20B9 " + newformatter.format(Math.abs(balance)) + (balance < 0 ? " Dr" : " Cr"));
+            list.add(item);
         }
         if (pieChart != null) {
             yvalues.add(new Entry((float) Math.abs(totalOthers), yvalues.size()));
