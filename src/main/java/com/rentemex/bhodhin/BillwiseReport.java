@@ -64,7 +64,7 @@ public class BillwiseReport extends AppCompatActivity {
     Spinner txtGroup;
     String reporttype = "billwise", sdate, edate, formattedDate;
     TextView txtFrom, txtTo, txtNamehead,txtTotal,txtIgst,txtCgst,txtSgst,txtFcess,txtBillamt,txtRound,txtHamount;
-    LayoutInflater itemedit;
+    LayoutInflater inflater;
     Context context = this;
     String DynWebApi = "st", client_id = "", device_name = "", imei = "";
     String Typeapi = "SendReportApi";
@@ -129,10 +129,8 @@ public class BillwiseReport extends AppCompatActivity {
             ActivityCompat.requestPermissions(BillwiseReport.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,WRITE_EXTERNAL_STORAGE},101);
         }
 
-        int imgBack = getResources().getIdentifier("imgBack", "id", getPackageName());
-        final ImageView btnBack = findViewById(imgBack);
-        int txtTitle = getResources().getIdentifier("action_bar_title", "id", getPackageName());
-        final TextView title = findViewById(txtTitle);
+        final ImageView btnBack = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
+        final TextView title = findViewById(getResources().getIdentifier("action_bar_title", "id", getPackageName()));
         txtNamehead = findViewById(R.id.txtNamehead);
 
         if (reporttype.equals("billwise")) {
@@ -176,15 +174,14 @@ public class BillwiseReport extends AppCompatActivity {
         opdate=preferences.getString("opdate","");
         cldate=preferences.getString("cldate","");
 
-        int imgsearch = getResources().getIdentifier("imgsearch", "id", getPackageName());
-        final ImageView btnSearch = findViewById(imgsearch);
+        final ImageView btnSearch = findViewById(getResources().getIdentifier("imgsearch", "id", getPackageName()));
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                itemedit = LayoutInflater.from(context);
-                final View updateView = itemedit.inflate(R.layout.datewindow2, null);
-                AlertDialog.Builder updateBankDialog = new AlertDialog.Builder(context);
-                updateBankDialog.setView(updateView);
+                inflater = LayoutInflater.from(context);
+                final View updateView = inflater.inflate(R.layout.datewindow2, null);
+                AlertDialog.Builder dateDialog = new AlertDialog.Builder(context);
+                dateDialog.setView(updateView);
 
                 Button btnAdd = updateView.findViewById(R.id.btnAdd);
                 Button btnCancel = updateView.findViewById(R.id.btnCancel);
@@ -241,17 +238,15 @@ public class BillwiseReport extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         String strMonth,strDate="";
-                        String strfrom = txtFrom.getText().toString().toString();
-                        String[] dfrom = strfrom.split("/");
-                        strDate = dfrom[0]; if(dfrom[0].length()==1) strDate="0"+dfrom[0];
-                        strMonth = dfrom[1]; if(dfrom[1].length()==1) strMonth="0"+dfrom[1];
-                        sdate= dfrom[2]+ "/" +strMonth+ "/" +strDate;
+                        String[] fromParts = txtFrom.getText().toString().toString().split("/");
+                        strDate = fromParts[0]; if(fromParts[0].length()==1) strDate="0"+fromParts[0];
+                        strMonth = fromParts[1]; if(fromParts[1].length()==1) strMonth="0"+fromParts[1];
+                        sdate= fromParts[2]+ "/" +strMonth+ "/" +strDate;
 
-                        String strfromt = txtTo.getText().toString().toString();
-                        String[] dfromt = strfromt.split("/");
-                        strDate = dfromt[0]; if(dfromt[0].length()==1) strDate="0"+dfromt[0];
-                        strMonth = dfromt[1]; if(dfromt[1].length()==1) strMonth="0"+dfromt[1];
-                        edate= dfromt[2]+ "/" +strMonth+ "/" +strDate;
+                        String[] toParts = txtTo.getText().toString().toString().split("/");
+                        strDate = toParts[0]; if(toParts[0].length()==1) strDate="0"+toParts[0];
+                        strMonth = toParts[1]; if(toParts[1].length()==1) strMonth="0"+toParts[1];
+                        edate= toParts[2]+ "/" +strMonth+ "/" +strDate;
 
                         groupby= txtGroup.getSelectedItemPosition();
                         if (DynWebApi.equals("dn")) {
@@ -281,7 +276,7 @@ public class BillwiseReport extends AppCompatActivity {
                     }
                 });
 
-                alertDialog = updateBankDialog.create();
+                alertDialog = dateDialog.create();
                 alertDialog.show();
             }
         });
@@ -780,8 +775,8 @@ public class BillwiseReport extends AppCompatActivity {
 
     private DatePickerDialog.OnDateSetListener myDateListener  = new DatePickerDialog.OnDateSetListener() {
         @Override
-        public void onDateSet(DatePicker arg0,int arg1, int arg2,int arg3) {
-            showDate(arg1,arg2,arg3);
+        public void onDateSet(DatePicker view,int pickedYear, int pickedMonth,int pickedDay) {
+            showDate(pickedYear,pickedMonth,pickedDay);
         }
     };
 
