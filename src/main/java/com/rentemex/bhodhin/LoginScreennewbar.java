@@ -350,10 +350,10 @@ dbh = new DatabaseHelper(getApplicationContext());
 
             JsonObjectRequest reqp = new JsonObjectRequest(Request.Method.POST, newurl, objp, new Response.Listener<JSONObject>() {
                 @Override
-                public void onResponse(JSONObject responssse) {
-                    System.out.println("asd " + responssse);
+                public void onResponse(JSONObject response) {
+                    System.out.println("asd " + response);
                     try {
-                        JSONObject object = responssse.getJSONObject("Value");
+                        JSONObject object = response.getJSONObject("Value");
                         JSONArray loginbasicdetails = object.getJSONArray("loginBasicDetails");
 
                         int lengthlbd = loginbasicdetails.length();
@@ -374,8 +374,7 @@ dbh = new DatabaseHelper(getApplicationContext());
                             editorlogin.putBoolean("is_login", true);
                             editor.putString("login_date", date);
                             editorlogin.commit();
-                            Intent intent = new Intent(context, Tabbedview.class);
-                            startActivity(intent);
+                            startActivity(new Intent(context, Tabbedview.class));
                             finish();
                         } else {
                             loader.setVisibility(View.GONE);
