@@ -96,12 +96,11 @@ public class Pendingcompany extends AppCompatActivity {
         getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.actionbar);
 
-        boolean branch = preferences.getBoolean("is_company",false);
+        boolean is_company = preferences.getBoolean("is_company",false);
         DynWebApi = preferences.getString("DynWebApi", "st");
-        if(branch)
+        if(is_company)
         {
-            Intent i = new Intent(this, Pendingbranch.class);
-            startActivity(i);
+            startActivity(new Intent(this, Pendingbranch.class));
             finish();
         }
         else
@@ -146,9 +145,8 @@ public class Pendingcompany extends AppCompatActivity {
                 editor.putString("cmp_phone2", phone2[position]);
                 editor.putString("companycode",CompanyId[position]);
                 editor.commit();
-                Intent i = new Intent(getApplicationContext(), Pendingbranch.class);
 
-                startActivity(i);
+                startActivity(new Intent(getApplicationContext(), Pendingbranch.class));
                 finish();
 
             }
@@ -182,7 +180,7 @@ public class Pendingcompany extends AppCompatActivity {
                     System.out.println("company : "+newurl);
                     HttpURLConnection connection = (HttpURLConnection) new URL(newurl).openConnection();
                     StringBuilder result = new StringBuilder();
-                    if(connection.getResponseCode() == 200)
+                    if(connection.getResponseCode() == HttpURLConnection.HTTP_OK)
                     {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
@@ -224,8 +222,7 @@ public class Pendingcompany extends AppCompatActivity {
             }
         }
 
-        MemberSearch mem = new MemberSearch();
-        mem.execute();
+        new MemberSearch().execute();
     }
 
 
@@ -284,8 +281,7 @@ public class Pendingcompany extends AppCompatActivity {
 
         }
 
-        CustomerlistAdapter adapter = new  CustomerlistAdapter(this, CompanyName, Addr1, Addr2);
-        list_members.setAdapter(adapter);
+        list_members.setAdapter(new  CustomerlistAdapter(this, CompanyName, Addr1, Addr2));
 
 
     }
