@@ -78,9 +78,9 @@ public class Pendingbranch extends AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("      Select Company");
         preferencecustomer = getApplicationContext().getSharedPreferences(
-                "employee", 0);
+                "employee", Context.MODE_PRIVATE);
         preferences = getApplicationContext().getSharedPreferences(
-                "employee", 0);
+                "employee", Context.MODE_PRIVATE);
 
         editor = preferencecustomer.edit();
 
