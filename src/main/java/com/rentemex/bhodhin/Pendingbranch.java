@@ -110,9 +110,7 @@ public class Pendingbranch extends AppCompatActivity
         }
 
 
-        int imgResId = getResources().getIdentifier("imgBack", "id", getPackageName());
-
-        ImageView close_wind = findViewById(imgResId);
+        ImageView close_wind = findViewById(getResources().getIdentifier("imgBack", "id", getPackageName()));
         close_wind.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -126,7 +124,7 @@ public class Pendingbranch extends AppCompatActivity
         list_members.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position,long id)
             {
                 editor.putString("Branchcode", (CompanyId[position]));
                 cmp_code = CompanyId[position];
@@ -142,9 +140,8 @@ public class Pendingbranch extends AppCompatActivity
                 editor.commit();
 
 
-                Intent i = new Intent(context,
-                        LoginScreennewbar.class);
-                startActivity(i);
+                startActivity(new Intent(context,
+                        LoginScreennewbar.class));
                 finish();
 
 
@@ -192,8 +189,7 @@ public class Pendingbranch extends AppCompatActivity
                             .openConnection();
                     StringBuilder sb = new StringBuilder();
 
-                    int HttpResult = conn.getResponseCode();
-                    if (HttpResult == 200)
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
                     {
                         BufferedReader br = new BufferedReader(
                                 new InputStreamReader(conn.getInputStream()));
@@ -235,20 +231,16 @@ public class Pendingbranch extends AppCompatActivity
                 }
             }
         }
-        MemberSearch memberSearchObj = new MemberSearch();
-        memberSearchObj.execute();
+        new MemberSearch().execute();
     }
 
     private void getMemberArray(String result) throws JSONException {
         JSONObject json = null;
 
 
-        String json_string = result;
-
-
-        json = new JSONObject(json_string);
-        JSONObject json2 = json.getJSONObject("Value");
-        JSONArray jsonArray = json2.getJSONArray("CompanyList");
+        json = new JSONObject(result);
+        JSONObject valueObject = json.getJSONObject("Value");
+        JSONArray jsonArray = valueObject.getJSONArray("CompanyList");
         int count = jsonArray.length();
         CompanyId = new String[count];
         CompanyName = new String[count];
@@ -311,9 +303,8 @@ public class Pendingbranch extends AppCompatActivity
 
 
 
-        CustomerlistAdapter listAdapter = new CustomerlistAdapter(this,
-                CompanyName, Addr1,Addr2);
-        list_members.setAdapter(listAdapter);
+        list_members.setAdapter(new CustomerlistAdapter(this,
+                CompanyName, Addr1,Addr2));
 
     }
 
