@@ -403,7 +403,7 @@ dbh = new DatabaseHelper(getApplicationContext());
             reqp.setRetryPolicy(new DefaultRetryPolicy(
 
                     0,
-                    1,
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queuep.add(reqp);
         } catch (JSONException e) {
