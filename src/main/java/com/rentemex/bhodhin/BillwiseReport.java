@@ -238,12 +238,12 @@ public class BillwiseReport extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         String strMonth,strDate="";
-                        String[] fromParts = txtFrom.getText().toString().toString().split("/");
+                        String[] fromParts = txtFrom.getText().toString().split("/");
                         strDate = fromParts[0]; if(fromParts[0].length()==1) strDate="0"+fromParts[0];
                         strMonth = fromParts[1]; if(fromParts[1].length()==1) strMonth="0"+fromParts[1];
                         sdate= fromParts[2]+ "/" +strMonth+ "/" +strDate;
 
-                        String[] toParts = txtTo.getText().toString().toString().split("/");
+                        String[] toParts = txtTo.getText().toString().split("/");
                         strDate = toParts[0]; if(toParts[0].length()==1) strDate="0"+toParts[0];
                         strMonth = toParts[1]; if(toParts[1].length()==1) strMonth="0"+toParts[1];
                         edate= toParts[2]+ "/" +strMonth+ "/" +strDate;
